@@ -1,0 +1,112 @@
+package renritor.app.callernameaddress.splashexit.onesignal;
+
+import volley.RequestQueue;
+import volley.Response;
+import volley.VolleyError;
+
+import volleytoolbox.StringRequest;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import config.AppConfig;
+import volleytoolbox.Volley;
+
+public class TokenRegistrar
+{
+
+	TokenCallback callback;
+
+
+	public void register(final Context context, final String token)
+	{
+
+		try
+		{
+			RequestQueue stringRequest = Volley.newRequestQueue(context);
+
+			// 1 is the POST request method.
+			StringRequest request =
+							new StringRequest(1, AppConfig.baseUrl + AppConfig.endpoint, new Response.Listener<String>()
+							{
+								@Override
+								public void onResponse(String response)
+								{
+									//On success
+
+									try
+									{
+										Log.e("token", "  " + response);
+										if (response != null)
+										{
+											//on success
+											JSONObject jsonObject = new JSONObject(response);
+											boolean status = jsonObject.getBoolean("status");
+
+											if (status)
+											{
+												AppConfig.saveFlag(context, "token", true);
+												callback = (TokenCallback) context;
+												callback.onResult(true);
+											}
+
+										}
+										else
+										{
+											//on failure
+											callback = (TokenCallback) context;
+											callback.onResult(false);
+										}
+
+									} catch (Exception e)
+									{
+										e.printStackTrace();
+										callback = (TokenCallback) context;
+										callback.onResult(false);
+									}
+								}
+							}, new Response.ErrorListener()
+							{
+								@Override
+								public void onErrorResponse(VolleyError error)
+								{
+									callback = (TokenCallback) context;
+									callback.onResult(false);
+								}
+							}) {
+
+						@Override
+						protected Map<String, String> l()
+						{
+							Map<String, String> params = new HashMap<>();
+							params.put("app_id", AppConfig.appId);
+							params.put("device_token", token);
+
+							return params;
+						}
+					};
+
+			stringRequest.add(request);
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+
+			callback = (TokenCallback) context;
+			callback.onResult(false);
+		}
+
+	}
+
+
+	public interface TokenCallback
+	{
+
+		void onResult(boolean status);
+	}
+
+}

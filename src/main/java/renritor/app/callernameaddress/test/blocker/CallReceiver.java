@@ -1,0 +1,323 @@
+package renritor.app.callernameaddress.test.blocker;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import java.lang.reflect.Method;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+
+import app.database.CallBlockerDb;
+
+public class CallReceiver extends BroadcastReceiver
+{
+	Context context;
+	ArrayList<String> blockedNumbers = new ArrayList<String>();
+	
+	CallBlockerDb dbHelper;
+	
+	String incomingNumber;
+	
+	ServicePrefs servicePrefs;
+	
+	Boolean patternMatched = false;
+	
+	static PhoneStateListener phoneListener;
+	
+	TelephonyManager telephonyManager;
+	
+	Boolean blockedFlag = false;
+	
+	Boolean matchFlag = false;
+	 
+	JSONArray queryResult = new JSONArray();
+	
+	JSONArray blockedRows = new JSONArray();
+	
+	JSONArray patternRows = new JSONArray();
+	
+	PhoneStateListener callStateListener;
+	
+	ArrayList<String> patterns = new ArrayList<String>();
+
+	/**
+	 * Reloads both lists from the database on every call. Matching is by substring, so a stored
+	 * entry matches any incoming number that contains it. The blocked-number list is scanned only
+	 * when patternMatched is false after the pattern loop. A match is logged only while the phone
+	 * is ringing.
+	 */
+	public void handleCall()
+	{
+		dbHelper.open();
+		
+		blockedRows = dbHelper.query("select * from black_listno_tbl_new order by id asc");
+		
+		dbHelper.close();
+
+		// clear() runs only inside this branch, so an empty table leaves the previous call's list
+		// in place. Rows that fail to parse are skipped.
+		if(blockedRows.length()>0)
+		{
+			blockedNumbers.clear();
+			for (int i = 0; i < blockedRows.length(); i++) 
+			{
+				try
+				{
+					String tempNo = "";
+					
+					tempNo = blockedRows.getJSONObject(i).getString("phone_no");
+					
+					blockedNumbers.add(tempNo);
+				
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+			
+		}
+		
+		dbHelper.open();
+		patternRows = dbHelper.query("select * from patern_listno_tbl_new order by id asc");
+		dbHelper.close();
+		
+		
+		if(patternRows.length() > 0)
+		{
+			patterns.clear();
+			
+			for (int i = 0; i < patternRows.length(); i++) 
+			{
+				try
+				{
+					String patNo = patternRows.getJSONObject(i).getString("patern_no");
+					
+					patterns.add(patNo);
+					
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
+		
+		try 
+		{
+			Class c = Class.forName(telephonyManager.getClass().getName());
+			Method m = c.getDeclaredMethod("getITelephony");
+			m.setAccessible(true);
+			Object telephonyService = m.invoke(telephonyManager); // Get the internal ITelephony object
+			c = Class.forName(telephonyService.getClass().getName()); // Get its class
+
+			if(patterns.size() > 0)
+			{
+				for(int j=0;j<patterns.size();j++)
+				{
+					String temp = patterns.get(j);
+					
+					if(incomingNumber.contains(temp))
+					{
+						patternMatched = true;
+						
+						if(telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK)
+					    {
+					    	Log.e("pattern", "CALL_STATE_OFFHOOK pattern");
+					    }
+					    if(telephonyManager.getCallState() == TelephonyManager.CALL_STATE_RINGING)
+					    {
+					    	Log.e("pattern", "CALL_STATE_RINGING pattern");
+					    	
+				    		// The name is looked up by the matched pattern text, so it is empty
+				    		// unless that text is also a phone_no in the blocked table.
+				    		String Name = lookupName(incomingNumber, temp, currentDate(), currentTime());
+				    		logMissedCall(incomingNumber,temp,Name,currentDate(),currentTime(),"0");
+					    }
+					    if(telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE)
+					    {
+					    	Log.e("pattern", "CALL_STATE_IDLE pattern");
+					    }
+					}
+					
+					else
+					{
+						Log.e("TAG", "pattern not matched");
+						
+						patternMatched = false;
+				
+						matchFlag = false;
+					}
+					
+				}
+			}
+			
+			if(!(patternMatched) && (blockedNumbers.size() > 0))
+			{
+				for(int i=0;i<blockedNumbers.size();i++)
+				{
+					String temp = blockedNumbers.get(i);
+					Log.e("Temp no", temp);
+					Log.e("comingnumber",incomingNumber);
+					if(incomingNumber.contains(temp))
+					{
+						if(telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK)
+					    {
+					    	Log.e("TAG", "CALL_STATE_OFFHOOK");
+					    }
+					    if(telephonyManager.getCallState() == TelephonyManager.CALL_STATE_RINGING)
+					    {
+					    	Log.e("TAG", "CALL_STATE_RINGING");
+							
+							String Name = lookupName(incomingNumber, temp, currentDate(), currentTime());
+					        logMissedCall(incomingNumber,temp,Name,currentDate(),currentTime(),"0");
+				    	}
+					    if(telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE)
+					    {
+					    	Log.e("TAG", "CALL_STATE_IDLE");
+
+					    }
+					}
+					
+					else
+					{
+						Log.e("TAG", "no not match");
+					}
+				}
+			}
+		} 
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+		}		
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		
+		this.context = context;
+		dbHelper = new CallBlockerDb(this.context);
+		servicePrefs = new ServicePrefs(this.context);
+		
+		
+		try
+	    {
+		    telephonyManager =  (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+			
+			// phoneListener is static and serves only as a once-per-process marker.
+			// callStateListener is created only inside this branch.
+			if(phoneListener == null)
+			{
+				phoneListener = new PhoneStateListener();
+				
+				callStateListener = new CallStateListener();
+			    
+			}
+			
+			 telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+		    
+	    }
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+	}
+	
+	class CallStateListener extends PhoneStateListener 
+	{
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber)
+		{
+			// Stored on the enclosing receiver because handleCall reads it from there.
+			CallReceiver.this.incomingNumber = incomingNumber;
+			
+		    switch (state) 
+		    {
+		        // IDLE falls through to the ringing branch, so handleCall also runs when a call
+		        // ends. Logging inside it still requires the ringing state.
+		        case TelephonyManager.CALL_STATE_IDLE:
+		        case TelephonyManager.CALL_STATE_RINGING:
+		        	Log.e("TAGchek", "Ringing");
+		        	
+		        	// -1 (never set) and 0 both skip the check; only 1 runs it.
+		        	if(servicePrefs.getStartStop() != 0)
+		        	{
+		        		if(servicePrefs.getStartStop() == 1)
+		        		{
+		        			handleCall();
+		        		}
+		        	
+		        	}
+		        	break;
+		    }
+		}
+	}
+	
+	/**
+	 * Returns the first matching row's name, or "" when no row matches or the read fails.
+	 */
+	private String lookupName(String number , String phNo, String date, String time){
+		dbHelper.open();
+ 	      String query="select name from black_listno_tbl_new where phone_no='"+phNo.replace("'", "''")+"'";
+ 	     Log.e("query",query);
+ 	      queryResult= dbHelper.query(query);
+ 	     Log.e("Jsonarr",queryResult.toString());
+ 	    if(queryResult.length()>0)
+ 	    	
+ 	    {
+ 	    	try {
+ 	    		
+                String name= queryResult.getJSONObject(0).getString("name");
+ 				return name;
+ 	    	
+ 			} 
+ 	    	catch (Exception e) {
+ 				
+ 				e.printStackTrace();
+ 			}
+ 	    	 	
+         }
+ 	  
+		return "";
+		
+ }
+
+/**
+ * Stores ph, the full incoming number, rather than the matched entry prNo, which is not written.
+ * isread goes into is_read, and callers pass "0".
+ */
+private void logMissedCall(String ph, String prNo, String nm, String dt, String tm , String isread) {
+	dbHelper.open();
+		// quotes inside values are doubled so the SQL literal stays intact
+		String query="insert into missed_listno_tbl(id, no, name, date, time, is_read) values(NULL,'"+ph.replace("'", "''")+"','"+nm.replace("'", "''")+"','"+dt+"','"+tm+"','"+isread+"')";
+		Log.e("Sql query", query);
+		dbHelper.execute(query);
+		dbHelper.close();
+		
+}
+private String currentDate() {
+		// Same dd-MM-yy pattern that GetLogs_No compares against for its Today and Yesterday
+		// labels.
+		DateFormat dateFormat = new SimpleDateFormat("dd-MM-yy");
+		Long tsLong = System.currentTimeMillis();
+		String ts = dateFormat.format(tsLong);
+		return ts;
+			
+}
+private String currentTime() {
+		// 12-hour clock with an AM/PM marker, e.g. 14:05 becomes "02:05 PM".
+		DateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
+		Date date = new Date();
+		String time = timeFormat.format(date);
+		return time;
+}
+}
