@@ -15,11 +15,11 @@ public class Search_user_activity extends AppCompatActivity implements Search.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_user_activity);
-        FragmentTransaction ft = f().a().a(R.anim.slide_up,
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_up,
                 R.anim.slide_down, R.anim.slide_up, R.anim.slide_down);
         // savedInstanceState is not checked, so every onCreate, recreation included, supplies a
         // brand new Search instance for fragment_container.
-        ft.b(R.id.fragment_container, Search.newInstance());
-        ft.c();
+        ft.replace(R.id.fragment_container, Search.newInstance());
+        ft.commit();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import renritor.app.callernameaddress.splashexit.activity.BaseActivity;
 import renritor.app.callernameaddress.test.PINCode_Activity;
 import renritor.app.callernameaddress.test.VehicleCode_Activity;
+import renritor.app.callernameaddress.test.blocker.Add_blockNo_Activity1;
 
 /**
  * Menu screen: each icon's view id picks its destination in onClick, and most icons are made
@@ -136,6 +137,11 @@ public class Select_Option_Activity extends BaseActivity implements View.OnClick
                 g();
                 break;
 
+            case R.id.contact_blocked:
+                startActivity(new Intent(this,Add_blockNo_Activity1.class));
+                g();
+                break;
+
             case R.id.data_usage:
                 try {
                     Intent intent = new Intent();
@@ -171,12 +177,12 @@ public class Select_Option_Activity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.search_user:
-                startActivity(new Intent(this,CallerActivity.class));
+                startActivity(new Intent(this,Search_user_activity.class));
                 g();
                 break;
 
             case R.id.sim_info:
-                startActivity(new Intent(this,MainActivity.class));
+                startActivity(new Intent(this,Sim_info_activity.class));
                 d();
                 break;
 

@@ -10,11 +10,11 @@ public class Sim_info_activity extends AppCompatActivity implements SIMFragment.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sim_info_activity);
-            FragmentTransaction ft = f().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // savedInstanceState is not checked, so every onCreate, recreation included, supplies a
         // new SIMFragment instance.
-        ft.b(R.id.fragment_container, SIMFragment.newInstance());
-        ft.c();
+        ft.replace(R.id.fragment_container, SIMFragment.newInstance());
+        ft.commit();
     }
 
 

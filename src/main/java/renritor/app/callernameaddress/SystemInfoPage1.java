@@ -75,7 +75,7 @@ public class SystemInfoPage1 extends android.support.v4.app.Fragment {
         rootView = inflater.inflate(R.layout.fragment_system_info_page1, container, false);
         // A null receiver returns the current sticky battery broadcast without registering. Every
         // field shown comes from this one snapshot, and later updateViews calls reuse it.
-        batteryIntent = n().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        batteryIntent = getActivity().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         levelView = (TextView)rootView.findViewById(R.id.batt_level_value);
         statusView = (TextView)rootView.findViewById(R.id.batt_status_val);
@@ -140,12 +140,12 @@ public class SystemInfoPage1 extends android.support.v4.app.Fragment {
         return String.valueOf((batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)) / 10.0f)+" *C";
     }
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // SystemUsage creates this page with no arguments, so both fields stay null there.
-        if (j() != null) {
-            firstArg = j().getString(ARG_PARAM1);
-            secondArg = j().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            firstArg = getArguments().getString(ARG_PARAM1);
+            secondArg = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -184,8 +184,8 @@ public class SystemInfoPage1 extends android.support.v4.app.Fragment {
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -196,8 +196,8 @@ public class SystemInfoPage1 extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Redraws from the same battery snapshot. Only the uptime changes.
         updateViews();
     }

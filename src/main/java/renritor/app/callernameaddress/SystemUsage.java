@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p_2;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ public class SystemUsage extends android.support.v4.app.Fragment {
 
     private void setupViewPager(ViewPager viewPager) {
         // Pages are added in tab order, and each title becomes the label of its tab.
-        TabPagerAdapter adapter = new TabPagerAdapter(n().f());
+        TabPagerAdapter adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
         adapter.addFragment(new SystemInfoPage1(), "System Info 1");
         adapter.addFragment(new SystemInfoPage2(), "System Info 2");
         viewPager.setAdapter(adapter);
@@ -77,18 +77,18 @@ public class SystemUsage extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // newInstance sets no arguments, so both fields stay null for fragments it creates.
-        if (j() != null) {
-            firstArg = j().getString(ARG_PARAM1);
-            secondArg = j().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            firstArg = getArguments().getString(ARG_PARAM1);
+            secondArg = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -98,7 +98,7 @@ public class SystemUsage extends android.support.v4.app.Fragment {
      * fragments and titles are parallel lists. addFragment keeps them the same length, and one
      * position indexes both. A position outside the added pages throws IndexOutOfBoundsException.
      */
-    static class TabPagerAdapter extends p_2 {
+    static class TabPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -107,7 +107,7 @@ public class SystemUsage extends android.support.v4.app.Fragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -117,13 +117,13 @@ public class SystemUsage extends android.support.v4.app.Fragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The count is the number of pages added by addFragment.
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

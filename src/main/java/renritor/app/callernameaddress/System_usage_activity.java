@@ -21,10 +21,10 @@ public class System_usage_activity extends AppCompatActivity implements SystemIn
         super.onCreate(savedInstanceState);
         // Must come before the transaction, so that R.id.fragment_container exists.
         setContentView(R.layout.activity_system_usage_activity);
-        transaction = f().a();
-        transaction.a(R.anim.right_in, R.anim.right_out,R.anim.left_in,R.anim.left_out);
-        transaction.b(R.id.fragment_container, SystemUsage.newInstance());
-        transaction.c();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.right_in, R.anim.right_out,R.anim.left_in,R.anim.left_out);
+        transaction.replace(R.id.fragment_container, SystemUsage.newInstance());
+        transaction.commit();
     }
 
 }

@@ -26,6 +26,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import static renritor.app.callernameaddress.test.blocker.contacts.ContactsPhone.photoUris;
+
 import app.database.CallBlockerDb;
 import renritor.app.callernameaddress.R;
 import renritor.app.callernameaddress.test.blocker.contacts.ContactArrayAdapter;
@@ -50,8 +52,9 @@ public class ContactsPhone extends AppCompatActivity {
 
 
     CallBlockerDb blacklistDb;
-    public static ArrayList<String> contactNames = new ArrayList<String>();
-    public static ArrayList<String> contactNumbers = new ArrayList<String>();
+    // The lists ContactLoader.loadContacts() reads.
+    public static ArrayList<String> contactNames = renritor.app.callernameaddress.test.blocker.contacts.ContactsPhone.names;
+    public static ArrayList<String> contactNumbers = renritor.app.callernameaddress.test.blocker.contacts.ContactsPhone.numbers;
     JSONArray existingIds = new JSONArray();
     SharedPreferences adsPrefs;
     int adsConst;
@@ -132,6 +135,7 @@ public class ContactsPhone extends AppCompatActivity {
             try {
 
                 ContentResolver contentResolver = getContentResolver();
+                contactNames.clear(); contactNumbers.clear(); photoUris.clear();
                 Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, projection, selection, null, sortOrder);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
@@ -153,10 +157,11 @@ public class ContactsPhone extends AppCompatActivity {
 
                         }
 
-                        // Each contact adds one entry to both static lists, keeping them
+                        // Each contact adds one entry to the three static lists, keeping them
                         // index-aligned; the number is null when the contact has none.
                         contactNames.add(name);
                         contactNumbers.add(phoneNumber);
+                        photoUris.add(null);
                     } while (cursor.moveToNext());
                     cursor.close();
                 }
@@ -170,9 +175,9 @@ public class ContactsPhone extends AppCompatActivity {
             super.onPostExecute(result);
             progressView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
-            // The adapter is built from ContactLoader.getContacts(), not from the contactNames and
-            // contactNumbers lists filled in the background.
-            contacts = ContactLoader.getContacts();
+            // The adapter is built by ContactLoader.loadContacts() from the lists filled in the
+            // background.
+            contacts = ContactLoader.loadContacts();
             listView.setAdapter(new ContactListAdapter(context,R.layout.get_contact_list_item,contacts));
             Log.e("AsyncTaskContacts", ":-===== Start 33");
         }
