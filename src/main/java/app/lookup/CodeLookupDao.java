@@ -10,6 +10,7 @@ import app.model.IsdCodeEntry;
 import app.model.IsdCodeRecord;
 import app.model.StdCodeEntry;
 import app.model.StdCodeRecord;
+import renritor.app.callernameaddress.test.CodeDatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class CodeLookupDao {
 	 * Must run before any lookup, since every method uses the helper created here.
 	 */
 	public CodeLookupDao open() {
-		 helper = new CodeDatabaseHelper(context, "codedata.db",null,1);
+		 helper = new CodeDatabaseHelper(context);
 		database = helper.getReadableDatabase();
 		return this;
 	}

@@ -2,12 +2,12 @@ package app.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import renritor.app.callernameaddress.test.fragment.ISDFindByCityFragment;
 import renritor.app.callernameaddress.test.fragment.ISDFindByCodeFragment;
 
-public class CodeSearchPagerAdapter extends n_2 {
+public class CodeSearchPagerAdapter extends FragmentPagerAdapter {
 
 	final int fragmentCount = 2; 
 	ISDFindByCodeFragment codeFragment;
@@ -22,7 +22,7 @@ public class CodeSearchPagerAdapter extends n_2 {
 	 * null.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 				switch (position) {
 
 				case 0:
@@ -38,7 +38,7 @@ public class CodeSearchPagerAdapter extends n_2 {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragmentCount;
 	}
 

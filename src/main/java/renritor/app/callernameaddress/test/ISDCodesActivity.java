@@ -6,7 +6,9 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,7 +38,7 @@ public class ISDCodesActivity extends AppCompatActivity
 	int adsConst;
 	Bundle savedState;
 	private LoadingDialog progressDialog;
-	android.support.v7.app.a_2 actionBarHelper;
+	ActionBar actionBarHelper;
 	TextView titleText;
 	String[] countryNames;
 
@@ -101,12 +103,35 @@ public class ISDCodesActivity extends AppCompatActivity
 	private void setupPager()
 	{
 		viewPager = (ViewPager) findViewById(R.id.isdcode_pager);
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 
 		viewPager.setOnPageChangeListener(new ISDPageListener());
 		// Init the pager adapter.
 		pagerAdapter = new CodeSearchPagerAdapter(fragmentManager);
 		viewPager.setAdapter(pagerAdapter);
+		titleText = (TextView) findViewById(R.id.isdcode_txt_title);
+		actionBarHelper = getSupportActionBar();
+		actionBarHelper.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+		ActionBar.TabListener tabListener = new ActionBar.TabListener()
+		{
+			@Override
+			public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft)
+			{
+				viewPager.setCurrentItem(tab.getPosition());
+			}
+
+			@Override
+			public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft)
+			{
+			}
+
+			@Override
+			public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft)
+			{
+			}
+		};
+		actionBarHelper.addTab(actionBarHelper.newTab().setText("Find by Country").setTabListener(tabListener));
+		actionBarHelper.addTab(actionBarHelper.newTab().setText("Find by ISD Code").setTabListener(tabListener));
 	}
 
 	@Override
@@ -123,10 +148,10 @@ public class ISDCodesActivity extends AppCompatActivity
 
 
 		@Override
-		public void b(final int state)
+		public void onPageSelected(final int state)
 		{
-			super.b(state);
-			actionBarHelper.a(state);
+			super.onPageSelected(state);
+			actionBarHelper.setSelectedNavigationItem(state);
 			switch (state)
 			{
 				case 0:

@@ -2,12 +2,12 @@ package renritor.app.callernameaddress.test;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import renritor.app.callernameaddress.test.fragment.STDFindByCityFragment;
 import renritor.app.callernameaddress.test.fragment.STDFindByCodeFragment;
 
-public class StdFragmentPagerAdapter extends n_2 {
+public class StdFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * Keep equal to the number of cases handled in getItem.
      */

@@ -40,7 +40,7 @@ public class VehicleCode_Activity extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vehicle);
-		MobileAds.a(this, "");
+		MobileAds.initialize(this, "");
 		preferences = getSharedPreferences("", MODE_PRIVATE);
 		adsConst = preferences.getInt("ads_const", 0);
 		context = this;

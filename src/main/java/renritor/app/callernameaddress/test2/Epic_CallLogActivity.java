@@ -98,8 +98,8 @@ public class Epic_CallLogActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         currentActivity = this;
         robotoMedium = Typeface.createFromAsset(getAssets(), "ROBOTO-MEDIUM.TTF");
@@ -307,6 +307,7 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                             Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.substring(0, 10);
                             Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(0, 4);
                         }
+                    }
                         Epic_CallLogActivity.this.carrierName = "";
                         Epic_CallLogActivity.this.countryName = "";
                         // When several records match the prefix, each one overwrites the fields,
@@ -314,12 +315,12 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                         contacts = (ArrayList) lookup.findPhoneNumber(numberPrefix);
                         if (contacts != null && contacts.size() > 0) {
                             for (childNumber = 0; childNumber < contacts.size(); childNumber++) {
-                                Epic_CallLogActivity.this.contactRank = Epic_CallLogActivity.this.contacts.get(childNumber).rank;
-                                Epic_CallLogActivity.this.carrierName = Epic_CallLogActivity.this.contacts.get(childNumber).carrier.trim();
-                                Epic_CallLogActivity.this.countryName = Epic_CallLogActivity.this.contacts.get(childNumber).country.trim();
-                                Epic_CallLogActivity.this.contactId = Epic_CallLogActivity.this.contacts.get(childNumber).id;
-                                Epic_CallLogActivity.this.contactAddress = Epic_CallLogActivity.this.contacts.get(childNumber).address.trim();
-                                Epic_CallLogActivity.this.contactDetail = Epic_CallLogActivity.this.contacts.get(childNumber).detail.trim();
+                                Epic_CallLogActivity.this.contactRank = Epic_CallLogActivity.this.contacts.get(childNumber).mobileNumber;
+                                Epic_CallLogActivity.this.carrierName = Epic_CallLogActivity.this.contacts.get(childNumber).operatorName.trim();
+                                Epic_CallLogActivity.this.countryName = Epic_CallLogActivity.this.contacts.get(childNumber).stateName.trim();
+                                Epic_CallLogActivity.this.contactId = Epic_CallLogActivity.this.contacts.get(childNumber).iconValue;
+                                Epic_CallLogActivity.this.contactAddress = Epic_CallLogActivity.this.contacts.get(childNumber).latitude.trim();
+                                Epic_CallLogActivity.this.contactDetail = Epic_CallLogActivity.this.contacts.get(childNumber).language.trim();
                             }
                         }
                         // When the lookup gives a country but no carrier, the first two digits of
@@ -347,26 +348,10 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                                 Epic_CallLogActivity.this.carrierName = "SCOM";
                                 Epic_CallLogActivity.this.countryName = "Pakistan";
                             }
-                            Epic_CallLogActivity.this.callEntry.country = Epic_CallLogActivity.this.carrierName.trim();
-                            Epic_CallLogActivity.this.callEntry.notes = Epic_CallLogActivity.this.countryName.trim();
-                            // This is the only place rows enter callLogs. It runs only on the
-                            // final else path, and only when the lookup gave a country but no
-                            // carrier.
-                            callLogs.add(Epic_CallLogActivity.this.callEntry);
                         }
-                    }
-                    Epic_CallLogActivity.this.carrierName = "";
-                    Epic_CallLogActivity.this.countryName = "";
-                    contacts = (ArrayList) lookup.findPhoneNumber(numberPrefix);
-                    for (; childNumber < contacts.size(); childNumber++) {
-                        Epic_CallLogActivity.this.contactRank = Epic_CallLogActivity.this.contacts.get(childNumber).rank;
-                        Epic_CallLogActivity.this.carrierName = Epic_CallLogActivity.this.contacts.get(childNumber).carrier.trim();
-                        Epic_CallLogActivity.this.countryName = Epic_CallLogActivity.this.contacts.get(childNumber).country.trim();
-                        Epic_CallLogActivity.this.contactId = Epic_CallLogActivity.this.contacts.get(childNumber).id;
-                        Epic_CallLogActivity.this.contactAddress = Epic_CallLogActivity.this.contacts.get(childNumber).address.trim();
-                        Epic_CallLogActivity.this.contactDetail = Epic_CallLogActivity.this.contacts.get(childNumber).detail.trim();
-                    }
-                    Epic_CallLogActivity.this.carrierName.length();
+                        Epic_CallLogActivity.this.callEntry.country = Epic_CallLogActivity.this.carrierName.trim();
+                        Epic_CallLogActivity.this.callEntry.notes = Epic_CallLogActivity.this.countryName.trim();
+                        callLogs.add(Epic_CallLogActivity.this.callEntry);
                 }
 
                 // Sent once, after the whole cursor has been read. The handler then builds the

@@ -252,12 +252,12 @@ public class Epic_ContactsActivity extends AppCompatActivity {
                         if (prefixMatches != null && prefixMatches.size() > 0) {
                             // When several rows match, the values from the last row are kept.
                             for (int z = 0; z < prefixMatches.size(); z++) {
-                                prefixCode = prefixMatches.get(z).code;
-                                operatorName = prefixMatches.get(z).operator.trim();
-                                countryName = prefixMatches.get(z).country.trim();
-                                prefixId = prefixMatches.get(z).id;
-                                circleName = prefixMatches.get(z).circle.trim();
-                                cityName = prefixMatches.get(z).city.trim();
+                                prefixCode = prefixMatches.get(z).mobileNumber;
+                                operatorName = prefixMatches.get(z).operatorName.trim();
+                                countryName = prefixMatches.get(z).stateName.trim();
+                                prefixId = prefixMatches.get(z).iconValue;
+                                circleName = prefixMatches.get(z).latitude.trim();
+                                cityName = prefixMatches.get(z).language.trim();
                             }
                         }
 
@@ -332,9 +332,9 @@ public class Epic_ContactsActivity extends AppCompatActivity {
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().b(true);
-        g().c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         instance = Epic_ContactsActivity.this;

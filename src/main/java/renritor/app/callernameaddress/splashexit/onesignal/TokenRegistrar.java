@@ -1,10 +1,10 @@
 package renritor.app.callernameaddress.splashexit.onesignal;
 
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import volleytoolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import android.content.Context;
 import android.util.Log;
@@ -14,8 +14,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import config.AppConfig;
-import volleytoolbox.Volley;
+import app.config.AppConfig;
+import com.android.volley.toolbox.Volley;
 
 public class TokenRegistrar
 {
@@ -51,9 +51,9 @@ public class TokenRegistrar
 											if (status)
 											{
 												AppConfig.saveFlag(context, "token", true);
-												callback = (TokenCallback) context;
-												callback.onResult(true);
 											}
+											callback = (TokenCallback) context;
+											callback.onResult(status);
 
 										}
 										else
@@ -81,7 +81,7 @@ public class TokenRegistrar
 							}) {
 
 						@Override
-						protected Map<String, String> l()
+						protected Map<String, String> getParams()
 						{
 							Map<String, String> params = new HashMap<>();
 							params.put("app_id", AppConfig.appId);

@@ -351,9 +351,9 @@ public class GetLogs_No extends AppCompatActivity {
 	    super.onBackPressed();
 	    if(interstitialAd != null)
 	    {
-	    	if(interstitialAd.a())
+	    	if(interstitialAd.isLoaded())
 		    {
-		    	interstitialAd.b();
+		    	interstitialAd.show();
 		    }
 		    else
 		    {
@@ -382,10 +382,10 @@ public class GetLogs_No extends AppCompatActivity {
 		adView = (RelativeLayout) findViewById(R.id.adView);
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar_main);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		g().b(true);
-		g().c(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setTitleTextColor(Color.WHITE);
 		typeface = Typeface.createFromAsset(getAssets(), "Roboto-Light.ttf");
 
