@@ -11,7 +11,8 @@ MOBILE = """9810,Airtel,Delhi;9811,Vodafone,Delhi;9868,MTNL,Delhi;9869,MTNL,Mumb
 9419,BSNL,Jammu and Kashmir;9422,BSNL,Maharashtra;9425,BSNL,Madhya Pradesh;9426,BSNL,Gujarat;
 9431,BSNL,Bihar;9433,BSNL,Kolkata;9434,BSNL,West Bengal;9435,BSNL,Assam;9436,BSNL,North East;
 9437,BSNL,Odisha;9440,BSNL,Andhra Pradesh;9443,BSNL,Tamil Nadu;9444,BSNL,Chennai;9447,BSNL,Kerala;
-9448,BSNL,Karnataka;3001,,Pakistan;3111,,Pakistan;3211,,Pakistan;3331,,Pakistan;3451,,Pakistan"""
+9448,BSNL,Karnataka;3001,,Pakistan;3111,,Pakistan;3211,,Pakistan;3331,,Pakistan;3451,,Pakistan;
+300,,Pakistan;311,,Pakistan;321,,Pakistan;333,,Pakistan;345,,Pakistan"""
 PLACES = """110001,New Delhi,New Delhi,Delhi,011,DL-01;400001,Mumbai,Mumbai,Maharashtra,022,MH-01;
 700001,Kolkata,Kolkata,West Bengal,033,WB-01;600001,Chennai,Chennai,Tamil Nadu,044,TN-01;
 560001,Bangalore,Bangalore,Karnataka,080,KA-01;500001,Hyderabad,Hyderabad,Telangana,040,TS-09;

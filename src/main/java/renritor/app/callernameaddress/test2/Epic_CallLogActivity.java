@@ -258,48 +258,48 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                     // The first four tests match the code anywhere in the string. The later ones
                     // look only at the leading characters. Every branch assumes enough digits
                     // remain for its substring offsets. A shorter number throws and ends the load.
-                    // Example: "+919876543210" becomes "9876543210" with numberPrefix "6543".
+                    // Example: "+919876543210" becomes "9876543210" with numberPrefix "9876".
                     if (Epic_CallLogActivity.this.normalizedNumber.contains("+91")) {
                         Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.substring(3, Epic_CallLogActivity.this.normalizedNumber.length());
                         Epic_CallLogActivity.this.pakistanNumber = false;
-                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(3, 7);
+                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(0, 4);
                     } else if (Epic_CallLogActivity.this.normalizedNumber.contains("+1")) {
                         Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.substring(2, Epic_CallLogActivity.this.normalizedNumber.length());
                         Epic_CallLogActivity.this.pakistanNumber = false;
-                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(2, 5);
+                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(0, 3);
                     } else if (Epic_CallLogActivity.this.normalizedNumber.contains("+001")) {
                         Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.substring(4, Epic_CallLogActivity.this.normalizedNumber.length());
                         Epic_CallLogActivity.this.pakistanNumber = false;
-                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(4, 7);
+                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(0, 3);
                     } else if (Epic_CallLogActivity.this.normalizedNumber.contains("+92")) {
                         Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.substring(3, Epic_CallLogActivity.this.normalizedNumber.length());
                         Epic_CallLogActivity.this.pakistanNumber = true;
-                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(3, 6);
+                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(0, 3);
                     } else if (Epic_CallLogActivity.this.normalizedNumber.substring(0, 2).contains("91")) {
                         Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.substring(2, Epic_CallLogActivity.this.normalizedNumber.length());
                         Epic_CallLogActivity.this.pakistanNumber = false;
-                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(2, 6);
+                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(0, 4);
                     } else if (Epic_CallLogActivity.this.normalizedNumber.substring(0, 2).contains("92")) {
                         Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.substring(2, Epic_CallLogActivity.this.normalizedNumber.length());
                         Epic_CallLogActivity.this.pakistanNumber = true;
-                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(2, 5);
+                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(0, 3);
                     } else if (Epic_CallLogActivity.this.normalizedNumber.substring(0, 1).contains("1")) {
                         Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.substring(1, Epic_CallLogActivity.this.normalizedNumber.length());
                         Epic_CallLogActivity.this.pakistanNumber = false;
-                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(1, 4);
+                        Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(0, 3);
                     } else {
                         if (Epic_CallLogActivity.this.normalizedNumber.substring(0, 3).contains("001")) {
                             Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.substring(3, Epic_CallLogActivity.this.normalizedNumber.length());
                             Epic_CallLogActivity.this.pakistanNumber = false;
-                            Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(3, 6);
+                            Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(0, 3);
                         } else if (Epic_CallLogActivity.this.normalizedNumber.substring(0, 1).contains("0")) {
                             Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.substring(1, Epic_CallLogActivity.this.normalizedNumber.length());
                             Epic_CallLogActivity.this.pakistanNumber = false;
-                            Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(1, 5);
+                            Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(0, 4);
                         } else if (Epic_CallLogActivity.this.normalizedNumber.substring(0, 1).contains("+")) {
                             Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.substring(1, Epic_CallLogActivity.this.normalizedNumber.length());
                             Epic_CallLogActivity.this.pakistanNumber = false;
-                            Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(1, 5);
+                            Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(0, 4);
                         } else {
                             // With no recognised prefix, the number must have at least 10
                             // characters. It is cut to its first 10, and the first 4 become the

@@ -71,15 +71,15 @@ public class CallLogsContactsTest {
         Uri uri = CallLog.Calls.CONTENT_URI;
         long now = System.currentTimeMillis(), hour = 3600000L;
         Robolectric.setupContentProvider(Table.class, uri.getAuthority());
-        put(uri, "name", "Asha", "number", "98100 12345", "type", 1, "date", now - hour, "duration", 65);
-        put(uri, "number", "3001234567", "type", 3, "date", now - 2 * hour, "duration", 0);
+        put(uri, "name", "Asha", "number", "+91 98100 12345", "type", 1, "date", now - hour, "duration", 65);
+        put(uri, "number", "+923001234567", "type", 3, "date", now - 2 * hour, "duration", 0);
         put(uri, "name", "Ola", "number", "7000012345", "type", 2, "date", now - 3 * hour, "duration", 9);
         put(uri, "name", "Old", "number", "9845012345", "type", 2, "date", now - 192 * hour, "duration", 9);
 
         ListView lv = start(Epic_CallLogActivity.class).findViewById(R.id.call_log_listview);
 
         assertEquals(3, lv.getAdapter().getCount());
-        String[][] want = {{"Asha", "9810012345", "Airtel", "Delhi"}, {"Unknown", "3001234567", "Mobilink", "Pakistan"},
+        String[][] want = {{"Asha", "+919810012345", "Airtel", "Delhi"}, {"Unknown", "+923001234567", "Mobilink", "Pakistan"},
                 {"Ola", "7000012345", "", ""}};
         int[] ids = {R.id.calllog_row_txt_name, R.id.calllog_row_txt_phone_no,
                 R.id.calllog_row_txt_operator_name, R.id.calllog_row_txt_state_name};
