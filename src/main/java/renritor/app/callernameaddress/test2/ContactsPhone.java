@@ -26,6 +26,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import static renritor.app.callernameaddress.test.blocker.contacts.ContactsPhone.names;
+import static renritor.app.callernameaddress.test.blocker.contacts.ContactsPhone.numbers;
 import static renritor.app.callernameaddress.test.blocker.contacts.ContactsPhone.photoUris;
 
 import app.database.CallBlockerDb;
@@ -53,8 +55,8 @@ public class ContactsPhone extends AppCompatActivity {
 
     CallBlockerDb blacklistDb;
     // The lists ContactLoader.loadContacts() reads.
-    public static ArrayList<String> contactNames = renritor.app.callernameaddress.test.blocker.contacts.ContactsPhone.names;
-    public static ArrayList<String> contactNumbers = renritor.app.callernameaddress.test.blocker.contacts.ContactsPhone.numbers;
+    public static ArrayList<String> contactNames = names;
+    public static ArrayList<String> contactNumbers = numbers;
     JSONArray existingIds = new JSONArray();
     SharedPreferences adsPrefs;
     int adsConst;
