@@ -1,7 +1,7 @@
-// Stand-in for the app maker's token registration server, which can't be had (GAPS §8).
+// Stand-in for the app maker's token registration server, which can't be had.
 // A small HTTP server on loopback: a POST form of app_id and device_token at /register (AppConfig's
 // endpoint) is kept and printed, and answered {"status":true} when both are present and not empty,
-// else {"status":false}. A GET on /register lists what it kept, a line each.
+// else {"status":false}.
 // Run: java stubs/tokenserver/TokenServer.java [port]   (port 8765 by default, as AppConfig's baseUrl)
 package tokenserver;
 
@@ -24,23 +24,19 @@ public class TokenServer {
 	public static HttpServer start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/register", exchange -> {
-			String reply = String.join("\n", kept) + "\n";
-			if ("POST".equals(exchange.getRequestMethod())) {
-				Map<String, String> form = new HashMap<>();
-				for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-					String[] kv = pair.split("=", 2);
-					form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-							kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-				}
-				String appId = form.getOrDefault("app_id", ""), token = form.getOrDefault("device_token", "");
-				boolean status = !appId.isEmpty() && !token.isEmpty();
-				if (status) {
-					kept.add("app_id=" + appId + " device_token=" + token);
-					System.out.println("registered app_id=" + appId + " device_token=" + token);
-				}
-				reply = "{\"status\":" + status + "}";
+			Map<String, String> form = new HashMap<>();
+			for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+				String[] kv = pair.split("=", 2);
+				form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+						kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
 			}
-			byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+			String appId = form.getOrDefault("app_id", ""), token = form.getOrDefault("device_token", "");
+			boolean status = !appId.isEmpty() && !token.isEmpty();
+			if (status) {
+				kept.add("app_id=" + appId + " device_token=" + token);
+				System.out.println("registered app_id=" + appId + " device_token=" + token);
+			}
+			byte[] body = ("{\"status\":" + status + "}").getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);

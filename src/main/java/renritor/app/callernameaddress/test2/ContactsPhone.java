@@ -137,7 +137,9 @@ public class ContactsPhone extends AppCompatActivity {
             try {
 
                 ContentResolver contentResolver = getContentResolver();
-                contactNames.clear(); contactNumbers.clear(); photoUris.clear();
+                contactNames.clear();
+                contactNumbers.clear();
+                photoUris.clear();
                 Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, projection, selection, null, sortOrder);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {

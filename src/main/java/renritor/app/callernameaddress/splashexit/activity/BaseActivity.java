@@ -19,68 +19,81 @@ import renritor.app.callernameaddress.splashexit.receiver.NetworkChangeReceiver;
  * the interstitial when one has loaded, and hands connectivity changes to the screen while it is
  * resumed (NetworkChangeReceiver passes them on to the splash/exit screens only).
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity
+{
 
-    protected InterstitialAd interstitialAd;
-    protected View nativeAdView;
-    private NetworkChangeReceiver networkChangeReceiver;
+	protected InterstitialAd interstitialAd;
+	protected View nativeAdView;
+	private NetworkChangeReceiver networkChangeReceiver;
 
-    /** Initialises the ads. */
-    protected void b() {
-        MobileAds.initialize(this, "");
-    }
+	/** Initialises the ads. */
+	protected void b()
+	{
+		MobileAds.initialize(this, "");
+	}
 
-    /** Creates the interstitial. */
-    protected void c() {
-        interstitialAd = new InterstitialAd(this);
-    }
+	/** Creates the interstitial. */
+	protected void c()
+	{
+		interstitialAd = new InterstitialAd(this);
+	}
 
-    /** Loads the interstitial. */
-    protected void e() {
-        interstitialAd.loadAd();
-    }
+	/** Loads the interstitial. */
+	protected void e()
+	{
+		interstitialAd.loadAd();
+	}
 
-    /** Makes the native-ad slot; nothing fills it while no ad loads. */
-    protected void f() {
-        nativeAdView = new View(this);
-    }
+	/** Makes the native-ad slot; nothing fills it while no ad loads. */
+	protected void f()
+	{
+		nativeAdView = new View(this);
+	}
 
-    /** Puts the native-ad slot into its container. */
-    protected void b(LinearLayout container) {
-        container.removeAllViews();
-        container.addView(nativeAdView);
-    }
+	/** Puts the native-ad slot into its container. */
+	protected void b(LinearLayout container)
+	{
+		container.removeAllViews();
+		container.addView(nativeAdView);
+	}
 
-    /** Shows the interstitial when it is loaded, then asks for the next one. */
-    protected void d() {
-        g();
-        e();
-    }
+	/** Shows the interstitial when it is loaded, then asks for the next one. */
+	protected void d()
+	{
+		g();
+		e();
+	}
 
-    /** Shows the interstitial when it is loaded. */
-    protected void g() {
-        if (interstitialAd != null && interstitialAd.isLoaded()) {
-            interstitialAd.show();
-        }
-    }
+	/** Shows the interstitial when it is loaded. */
+	protected void g()
+	{
+		if (interstitialAd != null && interstitialAd.isLoaded())
+		{
+			interstitialAd.show();
+		}
+	}
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        networkChangeReceiver = new NetworkChangeReceiver(this);
-        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		networkChangeReceiver = new NetworkChangeReceiver(this);
+		registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
 
-    @Override
-    protected void onPause() {
-        unregisterReceiver(networkChangeReceiver);
-        super.onPause();
-    }
+	@Override
+	protected void onPause()
+	{
+		unregisterReceiver(networkChangeReceiver);
+		super.onPause();
+	}
 
-    public void onNetworkChanged() {
-        NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
-        }
-    }
+	public void onNetworkChanged()
+	{
+		NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (info == null || !info.isConnected())
+		{
+			Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+		}
+	}
 }

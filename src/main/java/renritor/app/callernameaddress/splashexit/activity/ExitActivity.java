@@ -4,5 +4,6 @@
  */
 package renritor.app.callernameaddress.splashexit.activity;
 
-public class ExitActivity extends BaseActivity {
+public class ExitActivity extends BaseActivity
+{
 }

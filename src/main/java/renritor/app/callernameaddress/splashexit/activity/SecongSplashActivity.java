@@ -4,5 +4,6 @@
  */
 package renritor.app.callernameaddress.splashexit.activity;
 
-public class SecongSplashActivity extends BaseActivity {
+public class SecongSplashActivity extends BaseActivity
+{
 }

@@ -4,5 +4,6 @@
  */
 package renritor.app.callernameaddress.splashexit.activity;
 
-public class ThirdSplashActivity extends BaseActivity {
+public class ThirdSplashActivity extends BaseActivity
+{
 }

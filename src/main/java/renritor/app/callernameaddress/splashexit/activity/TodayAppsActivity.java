@@ -4,5 +4,6 @@
  */
 package renritor.app.callernameaddress.splashexit.activity;
 
-public class TodayAppsActivity extends BaseActivity {
+public class TodayAppsActivity extends BaseActivity
+{
 }

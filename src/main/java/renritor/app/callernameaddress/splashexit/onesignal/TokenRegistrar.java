@@ -51,9 +51,9 @@ public class TokenRegistrar
 											if (status)
 											{
 												AppConfig.saveFlag(context, "token", true);
+												callback = (TokenCallback) context;
+												callback.onResult(true);
 											}
-											callback = (TokenCallback) context;
-											callback.onResult(status);
 
 										}
 										else

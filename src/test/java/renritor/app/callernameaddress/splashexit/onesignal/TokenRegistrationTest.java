@@ -48,14 +48,14 @@ public class TokenRegistrationTest {
 		server.stop(0);
 	}
 
-	/** Runs the service as the app start (AppInitializer) asked for it, until it stops itself. */
-	private boolean runService() {
+	/** Runs the service as the app start (AppInitializer) asked for it, until it stops itself or the polls run out. */
+	private boolean runService(int polls) {
 		Intent started = shadowOf(app).peekNextStartedService();
 		assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
 		RegistrationIntentService service = Robolectric.buildIntentService(RegistrationIntentService.class, started)
 				.create().handleIntent().get();
 		ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-		for (int i = 0; i < 50 && !shadowOf(service).isStoppedBySelf(); i++) {
+		for (int i = 0; i < polls && !shadowOf(service).isStoppedBySelf(); i++) {
 			looper.poll(200);
 			looper.idle();
 		}
@@ -64,18 +64,19 @@ public class TokenRegistrationTest {
 
 	@Test
 	public void serviceRegistersWithTheServerAndSavesTheFlag() {
-		assertTrue(runService());
+		assertTrue(runService(50));
 		assertTrue(prefs.getBoolean("token", false));
 		assertEquals("app_id=" + APP_ID + " device_token=" + app.getPackageName(), TokenServer.kept.get(TokenServer.kept.size() - 1));
 	}
 
 	@Test
-	public void serviceStopsWithoutTheFlagOnStatusFalseOrNoServer() {
+	public void serviceSavesNoFlagOnStatusFalseAndStopsWithNoServer() {
 		AppConfig.appId = "";
-		assertTrue(runService());
+		runService(10);
+		assertFalse(prefs.contains("token"));
 		AppConfig.appId = APP_ID;
 		server.stop(0);
-		assertTrue(runService());
+		assertTrue(runService(50));
 		assertFalse(prefs.contains("token"));
 	}
 

@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.IInterface;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
