@@ -21,6 +21,11 @@ public class Audio_manager_activity extends AppCompatActivity implements View.On
         findViewById(R.id.btn_normal).setOnClickListener(this);
         findViewById(R.id.btn_vibrate).setOnClickListener(this);
         findViewById(R.id.btn_silent).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         showRingerMode();
     }
 

@@ -47,6 +47,7 @@ public class Search extends Fragment {
         String number = numberInput.getText().toString().trim();
         if (TextUtils.isEmpty(number)) {
             numberInput.setError("Please enter number.");
+            resultView.setText("");
             numberInput.requestFocus();
             return;
         }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import renritor.app.callernameaddress.R;
 
 /**
- * Shows an AppInfo list as name and number rows; the activity uses it for the full contact list.
+ * Shows an AppInfo list as name, number, operator and state rows; the activity uses it for the full contact list.
  */
 public class ContactListAdapter extends BaseAdapter {
 
@@ -73,6 +73,8 @@ public class ContactListAdapter extends BaseAdapter {
 
             holder.nameView = (TextView) convertView.findViewById(R.id.contact_row_txt_name);
             holder.phoneView = (TextView) convertView.findViewById(R.id.contact_row_txt_phone_no);
+            holder.operatorView = (TextView) convertView.findViewById(R.id.contact_row_txt_operator_name);
+            holder.stateView = (TextView) convertView.findViewById(R.id.contact_row_txt_state_name);
 
             
         	convertView.setTag(holder);
@@ -82,22 +84,28 @@ public class ContactListAdapter extends BaseAdapter {
         
         currentContact = getContact(position);
 
-        // packageName holds the display name and version holds the phone number; both must be
-        // non-null.
+        // packageName holds the display name, version the phone number, category the operator and
+        // summary the state; all must be non-null.
         contactName = currentContact.packageName.trim();
         String phoneNumber = currentContact.version.trim();
+        String operatorName = currentContact.category.trim();
+        String stateName = currentContact.summary.trim();
 
         
         holder.nameView.setTypeface(typeface);
         holder.phoneView.setTypeface(typeface);
+        holder.operatorView.setTypeface(typeface);
+        holder.stateView.setTypeface(typeface);
 
         holder.nameView.setText(contactName);
         holder.phoneView.setText(phoneNumber);
+        holder.operatorView.setText(operatorName);
+        holder.stateView.setText(stateName);
         
         return convertView;
     }
 
     public class ContactViewHolder {
-    	public TextView nameView, phoneView;
+    	public TextView nameView, phoneView, operatorView, stateView;
     }
 }

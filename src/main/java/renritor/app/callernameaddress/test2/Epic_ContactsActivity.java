@@ -435,6 +435,12 @@ public class Epic_ContactsActivity extends AppCompatActivity {
         exitActivity();
     }
 
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();

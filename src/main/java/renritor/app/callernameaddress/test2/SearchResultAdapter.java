@@ -74,6 +74,8 @@ public class SearchResultAdapter extends BaseAdapter {
 
             holder.nameView = (TextView) convertView.findViewById(R.id.contact_row_txt_name);
             holder.phoneView = (TextView) convertView.findViewById(R.id.contact_row_txt_phone_no);
+            holder.operatorView = (TextView) convertView.findViewById(R.id.contact_row_txt_operator_name);
+            holder.stateView = (TextView) convertView.findViewById(R.id.contact_row_txt_state_name);
 
             
         	convertView.setTag(holder);
@@ -83,8 +85,7 @@ public class SearchResultAdapter extends BaseAdapter {
         
         currentContact = getContact(position);
 
-        // All four fields must be non-null because each is trimmed. Only name and number are put
-        // on screen.
+        // All four fields must be non-null because each is trimmed.
         contactName = currentContact.packageName.trim();
         String phoneNumber = currentContact.version.trim();
         String operatorName = currentContact.category.trim();
@@ -94,14 +95,18 @@ public class SearchResultAdapter extends BaseAdapter {
         
         holder.nameView.setTypeface(typeface);
         holder.phoneView.setTypeface(typeface);
+        holder.operatorView.setTypeface(typeface);
+        holder.stateView.setTypeface(typeface);
 
         holder.nameView.setText(contactName);
         holder.phoneView.setText(phoneNumber);
+        holder.operatorView.setText(operatorName);
+        holder.stateView.setText(countryName);
         
         return convertView;
     }
 
     public class SearchViewHolder {
-    	public TextView nameView, phoneView;
+    	public TextView nameView, phoneView, operatorView, stateView;
     }
 }

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import app.model.AppInfo;
 import renritor.app.callernameaddress.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,13 +104,13 @@ public class CallLogsContactsTest {
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("Ravi Kumar", text(lv, 0, R.id.contact_row_txt_name));
         assertEquals("+919810012345", text(lv, 0, R.id.contact_row_txt_phone_no));
+        assertEquals("Airtel Delhi", text(lv, 0, R.id.contact_row_txt_operator_name) + " " + text(lv, 0, R.id.contact_row_txt_state_name));
 
         EditText name = a.findViewById(R.id.contacts_et_name);
         name.setText("rit");
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("Rita", text(lv, 0, R.id.contact_row_txt_name));
-        AppInfo rita = (AppInfo) lv.getAdapter().getItem(0);
-        assertEquals("Airtel Karnataka", rita.category + " " + rita.summary);
+        assertEquals("Airtel Karnataka", text(lv, 0, R.id.contact_row_txt_operator_name) + " " + text(lv, 0, R.id.contact_row_txt_state_name));
 
         name.setText("zz");
         assertEquals(2, lv.getAdapter().getCount());

@@ -367,6 +367,13 @@ public class GetLogs_No extends AppCompatActivity {
 	    
 	   
 	}
+
+	@Override
+	public boolean onSupportNavigateUp()
+	{
+		onBackPressed();
+		return true;
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) 

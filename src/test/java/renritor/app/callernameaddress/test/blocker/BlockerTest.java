@@ -76,7 +76,6 @@ public class BlockerTest {
 
     @Test
     public void blockListAddDeleteAndPatternOptions() {
-        sql("insert into patern_listno_tbl_new(patern_no, name) values('777', '')");
         Add_blockNo_Activity1 a = Robolectric.setupActivity(Add_blockNo_Activity1.class);
         ListView list = a.findViewById(R.id.list);
         a.findViewById(R.id.ll_manually).performClick();
@@ -85,6 +84,8 @@ public class BlockerTest {
         assertEquals("[]", sql("select * from black_listno_tbl_new"));
         ((EditText) add.findViewById(R.id.edittext)).setText("5550001");
         click(add, R.id.add_btn);
+        assertTrue(list.isShown());
+        sql("insert into patern_listno_tbl_new(patern_no, name) values('777', '')");
         click(add, R.id.add_btn);
         assertEquals("5550001;777;", rows(list, R.id.txt_no2));
         assertEquals("5550001;Number starts with: 777;", rows(list, R.id.testtest));
