@@ -19,7 +19,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 import app.config.AppConfig;
-import renritor.app.callernameaddress.R;
 
 /**
  * Posts app_id and device_token as a form. It sets the saved "token" flag only when the JSON reply
@@ -48,8 +47,7 @@ public class TokenFetchTask extends AsyncTask<String, Void, Void> {
 
 			List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
 			parameters.add(new BasicNameValuePair("app_id", AppConfig.appId));
-			parameters.add(new BasicNameValuePair("device_token", context
-					.getResources().getString(R.string.app_name)));
+			parameters.add(new BasicNameValuePair("device_token", params[0]));
 
 			UrlEncodedFormEntity encodedParameters = new UrlEncodedFormEntity(
 					parameters);
@@ -60,6 +58,7 @@ public class TokenFetchTask extends AsyncTask<String, Void, Void> {
 		} catch (Exception e) {
 			// A network or encoding failure returns here, so no response body is read.
 			Log.e("Fail bg1", e.toString());
+			client.getConnectionManager().shutdown();
 			return null;
 		}
 		try {
@@ -86,6 +85,8 @@ public class TokenFetchTask extends AsyncTask<String, Void, Void> {
 
 		} catch (Exception e) {
 			// Unreadable or malformed responses are ignored
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

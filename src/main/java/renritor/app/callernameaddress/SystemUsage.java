@@ -33,7 +33,7 @@ public class SystemUsage extends android.support.v4.app.Fragment {
 
     private void setupViewPager(ViewPager viewPager) {
         // Pages are added in tab order, and each title becomes the label of its tab.
-        TabPagerAdapter adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new SystemInfoPage1(), "System Info 1");
         adapter.addFragment(new SystemInfoPage2(), "System Info 2");
         viewPager.setAdapter(adapter);

@@ -91,6 +91,12 @@ public class MenuScreensTest {
                 + "\nInternal storage total: " + Formatter.formatFileSize(app, 1000 * 4096L)
                 + "\nInternal storage free: " + Formatter.formatFileSize(app, 250 * 4096L)
                 + "\nCPU cores: " + Runtime.getRuntime().availableProcessors(), text(activity, R.id.system_info2_text));
+
+        // Recreated, as on rotation, the pages come back inside the tab host, not beside it
+        System_usage_activity recreated = Robolectric.buildActivity(System_usage_activity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("45.0", text(recreated, R.id.batt_level_value));
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -138,6 +138,10 @@ public class BankFragment extends Fragment {
             Toast.makeText(getContext(), "Data Not Found ...",
                     Toast.LENGTH_SHORT).show();
             e2.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return rootView;
@@ -178,8 +182,7 @@ public class BankFragment extends Fragment {
             ViewGroup parentViewGroup = (ViewGroup) rootView.getParent();
             if (parentViewGroup != null) {
                 Log.d("TAG", "destroy on device");
-                // removeAllViews clears every child of that parent, not only rootView.
-                parentViewGroup.removeAllViews();
+                parentViewGroup.removeView(rootView);
             }
         }
 

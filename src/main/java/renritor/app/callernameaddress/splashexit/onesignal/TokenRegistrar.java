@@ -1,5 +1,6 @@
 package renritor.app.callernameaddress.splashexit.onesignal;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -28,7 +29,7 @@ public class TokenRegistrar
 
 		try
 		{
-			RequestQueue stringRequest = Volley.newRequestQueue(context);
+			final RequestQueue stringRequest = Volley.newRequestQueue(context);
 
 			// 1 is the POST request method.
 			StringRequest request =
@@ -91,6 +92,15 @@ public class TokenRegistrar
 						}
 					};
 
+			// Stops the queue's dispatcher threads once the request has been answered or failed.
+			stringRequest.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>()
+			{
+				@Override
+				public void onRequestFinished(Request<String> finished)
+				{
+					stringRequest.stop();
+				}
+			});
 			stringRequest.add(request);
 		} catch (Exception e)
 		{

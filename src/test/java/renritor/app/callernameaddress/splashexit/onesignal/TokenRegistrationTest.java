@@ -81,12 +81,13 @@ public class TokenRegistrationTest {
 	}
 
 	@Test
-	public void fetchTaskSavesTheFlagOnlyOnStatusTrue() throws Exception {
+	public void fetchTaskSendsTheGivenTokenAndSavesTheFlagOnlyOnStatusTrue() throws Exception {
 		AppConfig.appId = "";
 		new TokenFetchTask(app).execute("t").get(10, TimeUnit.SECONDS);
 		assertFalse(prefs.contains("token"));
 		AppConfig.appId = APP_ID;
 		new TokenFetchTask(app).execute("t").get(10, TimeUnit.SECONDS);
 		assertTrue(prefs.getBoolean("token", false));
+		assertEquals("app_id=" + APP_ID + " device_token=t", TokenServer.kept.get(TokenServer.kept.size() - 1));
 	}
 }
