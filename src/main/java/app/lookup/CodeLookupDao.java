@@ -44,6 +44,10 @@ public class CodeLookupDao {
 		return this;
 	}
 
+	public void close() {
+		helper.close();
+	}
+
 	/**
 	 * Matches the number exactly through a bound argument. Each row becomes a ContactRecord.
 	 */
@@ -88,6 +92,7 @@ public class CodeLookupDao {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 		}
 		return phoneInfoRecords;
 
@@ -121,6 +126,7 @@ public class CodeLookupDao {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 		}
 		return stdCodeEntries;
 
@@ -157,6 +163,7 @@ public class CodeLookupDao {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 		}
 		return stdCityRecords;
 
@@ -190,6 +197,7 @@ public class CodeLookupDao {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 		}
 		return isdCodeEntries;
 
@@ -225,6 +233,7 @@ public class CodeLookupDao {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 		}
 		return stdCodeRecords;
 
@@ -262,6 +271,7 @@ public class CodeLookupDao {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 		}
 		return isdCountryRecords;
 
@@ -297,6 +307,7 @@ public class CodeLookupDao {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 		}
 		return isdCodeRecords;
 

@@ -43,6 +43,12 @@ public class Search extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.close();
+    }
+
     public void search() {
         String number = numberInput.getText().toString().trim();
         if (TextUtils.isEmpty(number)) {

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,8 +49,11 @@ public class CodeDatabaseHelper extends SQLiteOpenHelper
 		{
 			databasePath = "/data/data/" + context.getPackageName() + "/databases/";
 		}
-		System.out.println("Database doesn't exist");
-		prepareDatabase();
+		if (!new File(databasePath + "codedata.db").exists())
+		{
+			System.out.println("Database doesn't exist");
+			prepareDatabase();
+		}
 	}
 
 	public static synchronized CodeDatabaseHelper getInstance(Context context)
@@ -79,6 +83,7 @@ public class CodeDatabaseHelper extends SQLiteOpenHelper
 	public void prepareDatabase()
 	{
 		this.getWritableDatabase();
+		this.close();
 		try
 		{
 			copyDatabase();

@@ -135,6 +135,13 @@ public class ISDCodesActivity extends AppCompatActivity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		codeLoader.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed()
 	{
 		super.onBackPressed();

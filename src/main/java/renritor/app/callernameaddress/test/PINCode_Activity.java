@@ -108,4 +108,11 @@ public class PINCode_Activity extends AppCompatActivity
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		database.close();
+		super.onDestroy();
+	}
 }

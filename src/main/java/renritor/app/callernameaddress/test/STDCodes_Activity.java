@@ -136,6 +136,13 @@ public class STDCodes_Activity extends AppCompatActivity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		codeLoader.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed()
 	{
 		super.onBackPressed();

@@ -107,4 +107,11 @@ public class VehicleCode_Activity extends AppCompatActivity
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		database.close();
+		super.onDestroy();
+	}
 }

@@ -34,8 +34,8 @@ import java.util.Date;
 
 /**
  * Shows the device call log for roughly the last seven days as a list. The cursor is read on a
- * background task, and the rows are handed to the UI through the handler only after the whole
- * cursor has been read.
+ * background task, and the rows are handed to the UI through the handler only once the cursor
+ * walk has ended.
  */
 public class Epic_CallLogActivity extends AppCompatActivity {
 
@@ -158,6 +158,12 @@ public class Epic_CallLogActivity extends AppCompatActivity {
         setup();
     }
 
+    @Override
+    protected void onDestroy() {
+        lookup.close();
+        super.onDestroy();
+    }
+
     /**
      * Fills callLogs off the UI thread. The adapter is built only when message 0 arrives, after
      * filling is done.
@@ -186,8 +192,8 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                 condition[1] = String.valueOf(currentDate.getTime());
                 // The call log date column is in epoch milliseconds, so both bounds are passed as
                 // millisecond strings. Rows come newest first. Reading the log needs call-log
-                // permission. Any exception from here on skips the handler message, so neither the
-                // list nor the empty text is shown.
+                // permission. Any exception from here on ends the load, and the handler then shows
+                // the rows read so far, or the empty text.
                 callCursor = managedQuery(CallLog.Calls.CONTENT_URI, null, "date>=? AND date<=?", condition, "date DESC");
                 int nameColIndex = callCursor.getColumnIndex("name");
                 int numberColIndex = callCursor.getColumnIndex("number");
@@ -226,6 +232,7 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                             break;
                         default:
                             typeIcon = null;
+                            Epic_CallLogActivity.this.callType = "";
                             break;
                     }
 
@@ -262,10 +269,13 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                     Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.replaceAll("\\s+", "");
                     int childNumber = 0;
                     // The first four tests match the code anywhere in the string. The later ones
-                    // look only at the leading characters. Every branch assumes enough digits
-                    // remain for its substring offsets. A shorter number throws and ends the load.
+                    // look only at the leading characters. A number of fewer than 10 characters,
+                    // such as a service number, gets no prefix and so no operator or state; every
+                    // longer one leaves enough digits for the substring offsets below.
                     // Example: "+919876543210" becomes "9876543210" with numberPrefix "9876".
-                    if (Epic_CallLogActivity.this.normalizedNumber.contains("+91")) {
+                    if (Epic_CallLogActivity.this.normalizedNumber.length() < 10) {
+                        Epic_CallLogActivity.this.numberPrefix = "";
+                    } else if (Epic_CallLogActivity.this.normalizedNumber.contains("+91")) {
                         Epic_CallLogActivity.this.normalizedNumber = Epic_CallLogActivity.this.normalizedNumber.substring(3, Epic_CallLogActivity.this.normalizedNumber.length());
                         Epic_CallLogActivity.this.pakistanNumber = false;
                         Epic_CallLogActivity.this.numberPrefix = Epic_CallLogActivity.this.normalizedNumber.substring(0, 4);
@@ -366,6 +376,7 @@ public class Epic_CallLogActivity extends AppCompatActivity {
 
             } catch (Exception e2) {
                 e2.printStackTrace();
+                handler.sendMessage(handler.obtainMessage(0));
             }
             return null;
         }

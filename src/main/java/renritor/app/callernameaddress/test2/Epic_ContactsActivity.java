@@ -91,8 +91,8 @@ public class Epic_ContactsActivity extends AppCompatActivity {
     public static Activity instance;
 
     /**
-     * What 0 means: loading finished. What 1 means: loading threw. All three handled codes end by
-     * hiding the loading dialog.
+     * What 0 means: loading ended, also when it threw. Codes 1 and 99 only hide the loading dialog;
+     * all three handled codes end by hiding it.
      */
     class ContactsHandler extends Handler {
         @Override
@@ -261,9 +261,9 @@ public class Epic_ContactsActivity extends AppCompatActivity {
                             }
                         }
 
-                        // Only contacts whose prefix resolves to both an operator and a country
-                        // are added. Every other contact is left out of the list.
-                        if (operatorName.length() > 0 && countryName.length() > 0) {
+                        // Only contacts whose prefix resolves to a country are added. Every other
+                        // contact is left out of the list.
+                        if (countryName.length() > 0) {
                             isForeignNumber = true;
                             // This re-reads the first two characters of the whole normalized
                             // number, not of the stripped prefix. Example: "3001234567" gives
@@ -297,14 +297,16 @@ public class Epic_ContactsActivity extends AppCompatActivity {
                         }
                     }
                 }
+                contactCursor.close();
 
                 // Sent only after the full cursor walk. Any exception, including a null column or
-                // a failed lookup, sends 1 instead and keeps whatever entries were added so far.
+                // a failed lookup, ends the walk and sends 0 too, so whatever entries were added so
+                // far are shown.
                 uiHandler.sendMessage(uiHandler.obtainMessage(0));
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                uiHandler.sendMessage(uiHandler.obtainMessage(1));
+                uiHandler.sendMessage(uiHandler.obtainMessage(0));
             }
             return null;
         }
@@ -396,7 +398,7 @@ public class Epic_ContactsActivity extends AppCompatActivity {
             // empties it.
             CallerApp.favoriteItems = searchResults;
 
-            if (searchResults.size() > 0) {
+            if (temp.length() > 0) {
                 showingAll = false;
                 searchAdapter = new SearchResultAdapter(Epic_ContactsActivity.this, searchResults);
                 contactsListView.setAdapter(searchAdapter);
@@ -444,5 +446,11 @@ public class Epic_ContactsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        prefixDatabase.close();
+        super.onDestroy();
     }
 }

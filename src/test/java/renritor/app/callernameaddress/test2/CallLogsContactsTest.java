@@ -70,6 +70,7 @@ public class CallLogsContactsTest {
         Uri uri = CallLog.Calls.CONTENT_URI;
         long now = System.currentTimeMillis(), hour = 3600000L;
         Robolectric.setupContentProvider(Table.class, uri.getAuthority());
+        put(uri, "name", "Bank", "number", "121", "type", CallLog.Calls.REJECTED_TYPE, "date", now - hour / 2, "duration", 0);
         put(uri, "name", "Asha", "number", "+91 98100 12345", "type", 1, "date", now - hour, "duration", 65);
         put(uri, "number", "+923001234567", "type", 3, "date", now - 2 * hour, "duration", 0);
         put(uri, "name", "Ola", "number", "7000012345", "type", 2, "date", now - 3 * hour, "duration", 9);
@@ -77,12 +78,12 @@ public class CallLogsContactsTest {
 
         ListView lv = start(Epic_CallLogActivity.class).findViewById(R.id.call_log_listview);
 
-        assertEquals(3, lv.getAdapter().getCount());
-        String[][] want = {{"Asha", "+919810012345", "Airtel", "Delhi"}, {"Unknown", "+923001234567", "Mobilink", "Pakistan"},
-                {"Ola", "7000012345", "", ""}};
+        assertEquals(4, lv.getAdapter().getCount());
+        String[][] want = {{"Bank", "121", "", ""}, {"Asha", "+919810012345", "Airtel", "Delhi"},
+                {"Unknown", "+923001234567", "Mobilink", "Pakistan"}, {"Ola", "7000012345", "", ""}};
         int[] ids = {R.id.calllog_row_txt_name, R.id.calllog_row_txt_phone_no,
                 R.id.calllog_row_txt_operator_name, R.id.calllog_row_txt_state_name};
-        for (int r = 0; r < 3; r++)
+        for (int r = 0; r < 4; r++)
             for (int k = 0; k < 4; k++) assertEquals(want[r][k], text(lv, r, ids[k]));
     }
 
@@ -98,13 +99,15 @@ public class CallLogsContactsTest {
         put(uri, "display_name", "Rita", "data1", "9845012345");
         put(uri, "display_name", "Ravi Kumar", "data1", "+91 98100 12345");
         put(uri, "display_name", "Bank", "data1", "1800123");
+        put(uri, "display_name", "Sana", "data1", "3001234567");
 
         Activity a = start(Epic_ContactsActivity.class);
         ListView lv = a.findViewById(R.id.contacts_listview);
-        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(3, lv.getAdapter().getCount());
         assertEquals("Ravi Kumar", text(lv, 0, R.id.contact_row_txt_name));
         assertEquals("+919810012345", text(lv, 0, R.id.contact_row_txt_phone_no));
         assertEquals("Airtel Delhi", text(lv, 0, R.id.contact_row_txt_operator_name) + " " + text(lv, 0, R.id.contact_row_txt_state_name));
+        assertEquals("Mobilink Pakistan", text(lv, 2, R.id.contact_row_txt_operator_name) + " " + text(lv, 2, R.id.contact_row_txt_state_name));
 
         EditText name = a.findViewById(R.id.contacts_et_name);
         name.setText("rit");
@@ -113,6 +116,20 @@ public class CallLogsContactsTest {
         assertEquals("Airtel Karnataka", text(lv, 0, R.id.contact_row_txt_operator_name) + " " + text(lv, 0, R.id.contact_row_txt_state_name));
 
         name.setText("zz");
-        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(0, lv.getAdapter().getCount());
+    }
+
+    @Test public void aRowThatCannotBeReadEndsTheLoadAndTheRowsBeforeItShow() {
+        Robolectric.setupContentProvider(Table.class, CallLog.AUTHORITY);
+        long now = System.currentTimeMillis();
+        put(CallLog.Calls.CONTENT_URI, "name", "Ola", "number", "7000012345", "type", 2, "date", now - 3600000L, "duration", 9);
+        put(CallLog.Calls.CONTENT_URI, "name", "No number", "type", 1, "date", now - 7200000L, "duration", 5);
+        Uri phones = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
+        Robolectric.setupContentProvider(Table.class, phones.getAuthority());
+        put(phones, "display_name", "Rita", "data1", "9845012345");
+        put(phones, "data1", "9810012345");
+
+        assertEquals(1, ((ListView) start(Epic_CallLogActivity.class).findViewById(R.id.call_log_listview)).getAdapter().getCount());
+        assertEquals(1, ((ListView) start(Epic_ContactsActivity.class).findViewById(R.id.contacts_listview)).getAdapter().getCount());
     }
 }

@@ -83,6 +83,12 @@ public class ISDFindByCityFragment extends Fragment{
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		database.close();
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		

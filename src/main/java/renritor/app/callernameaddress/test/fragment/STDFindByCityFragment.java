@@ -83,6 +83,12 @@ public class STDFindByCityFragment extends Fragment{
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		database.close();
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		

@@ -82,6 +82,12 @@ public class STDFindByCodeFragment extends Fragment{
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		database.close();
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
