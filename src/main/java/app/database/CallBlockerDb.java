@@ -32,13 +32,13 @@ public class CallBlockerDb {
 	}
 
 	/**
-	 * Returns false instead of throwing when the statement fails.
+	 * Returns false instead of throwing when the statement fails. Any args fill the query's ? marks.
 	 */
-	public Boolean execute(String query) {
+	public Boolean execute(String query, Object... args) {
 		database = dbHelper.getWritableDatabase();
 		Boolean status = false;
 		try {
-			database.execSQL(query);
+			database.execSQL(query, args);
 			status = true;
 		} catch (Exception e) {
 			status = false;
@@ -89,14 +89,14 @@ public class CallBlockerDb {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			db.execSQL("create table black_listno_tbl_new(id INTEGER PRIMARY KEY AUTOINCREMENT, phone_no TEXT, name TEXT)");
-			db.execSQL("create table patern_listno_tbl_new(id INTEGER PRIMARY KEY AUTOINCREMENT, patern_no TEXT,name TEXT)");
-			db.execSQL("create table missed_listno_tbl(id INTEGER PRIMARY KEY AUTOINCREMENT, no TEXT, name TEXT, date TEXT, time TEXT, is_read TEXT)");
+			db.execSQL("create table if not exists black_listno_tbl_new(id INTEGER PRIMARY KEY AUTOINCREMENT, phone_no TEXT, name TEXT)");
+			db.execSQL("create table if not exists patern_listno_tbl_new(id INTEGER PRIMARY KEY AUTOINCREMENT, patern_no TEXT,name TEXT)");
+			db.execSQL("create table if not exists missed_listno_tbl(id INTEGER PRIMARY KEY AUTOINCREMENT, no TEXT, name TEXT, date TEXT, time TEXT, is_read TEXT)");
 		}
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("Drop table phone_no_tbl");
+			db.execSQL("Drop table if exists phone_no_tbl");
 			onCreate(db);
 		}
 

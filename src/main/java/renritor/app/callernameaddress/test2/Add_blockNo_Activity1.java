@@ -683,8 +683,8 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
                 String newName = input.getText().toString().replace("'", "''");
                 String query = "UPDATE patern_listno_tbl_new SET name = '" + newName
                         + "' WHERE ID = " + patternId;
-                String query1 = "UPDATE missed_listno_tbl SET name = '" + newName
-                        + "' WHERE ID = " + phoneNumber;
+                // Calls the pattern logged hold the full incoming number, which contains the pattern.
+                String query1 = "UPDATE missed_listno_tbl SET name = ? WHERE no LIKE '%' || ? || '%'";
 
                 Log.e("update query patern", query);
                 Log.e("update query patern", query1);
@@ -692,7 +692,7 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
 
                 dbHelper.open();
                 dbHelper.execute(query);
-                dbHelper.execute(query1);
+                dbHelper.execute(query1, input.getText().toString(), phoneNumber);
                 dbHelper.close();
 
                 loadBlackList();

@@ -155,6 +155,8 @@ public class ContactsPhone extends AppCompatActivity {
                             Cursor numbers = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                             if (numbers != null && numbers.moveToFirst()) {
                                 phoneNumber = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            }
+                            if (numbers != null) {
                                 numbers.close();
                             }
 
@@ -167,10 +169,12 @@ public class ContactsPhone extends AppCompatActivity {
                         contactNumbers.add(phoneNumber);
                         photoUris.add(null);
                     } while (cursor.moveToNext());
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
             }catch (Exception e){
-
+                e.printStackTrace();
             }
             return null;
         }
@@ -277,7 +281,7 @@ public class ContactsPhone extends AppCompatActivity {
 
             // Rows are matched to contacts by index, which works because ContactListAdapter sizes
             // checkedItems from that same list.
-            for (int i = 0; i < checkedItems.length; i++) {
+            for (int i = 0; checkedItems != null && i < checkedItems.length; i++) {
                 try {
                     if (checkedItems[i]) {
                         String num = contacts.get(i).getNumber();
@@ -286,7 +290,7 @@ public class ContactsPhone extends AppCompatActivity {
                         num = num.replaceAll(" ", "");
                         Log.e("NO",num);
                         String name = contacts.get(i).getName();
-                        if (name.length()==0){
+                        if (name == null || name.length()==0){
                             name = "";
                         }
                         addToBlacklist(num,name);

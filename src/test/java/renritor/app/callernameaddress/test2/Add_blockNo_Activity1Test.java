@@ -63,6 +63,7 @@ public class Add_blockNo_Activity1Test {
         CallBlockerDb db = new CallBlockerDb(Robolectric.setupActivity(Add_blockNo_Activity1.class)).open();
         db.execute("insert into black_listno_tbl_new(phone_no, name) values('555', '')");
         db.execute("insert into patern_listno_tbl_new(patern_no, name) values('98', '')");
+        db.execute("insert into missed_listno_tbl(no, name) values('0981234', '')");
         db.close();
         Add_blockNo_Activity1 a = Robolectric.setupActivity(Add_blockNo_Activity1.class);
         ListView list = a.findViewById(R.id.list);
@@ -75,6 +76,7 @@ public class Add_blockNo_Activity1Test {
         click(R.id.ok_btn);
         assertEquals("Spam", text(row(list, 1), R.id.testtest));
         assertEquals("98", text(row(list, 1), R.id.txt_no2));
+        assertEquals("[{\"name\":\"Spam\"}]", new CallBlockerDb(a).open().query("select name from missed_listno_tbl").toString());
 
         list.performItemClick(row(list, 1), 1, 1);
         click(R.id.txt_del);

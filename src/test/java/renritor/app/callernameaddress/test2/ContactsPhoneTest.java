@@ -57,6 +57,11 @@ public class ContactsPhoneTest {
         Intent next = shadowOf(blocker.get()).getNextStartedActivity();
         assertEquals(ContactsPhone.class.getName(), next.getComponent().getClassName());
         blocker.pause().stop();
+        ShadowPausedAsyncTask.overrideExecutor(r -> {}); // Add is tapped before the contacts are loaded
+        ContactsPhone early = Robolectric.buildActivity(ContactsPhone.class, next).setup().get();
+        early.findViewById(R.id.ok_btn).performClick();
+        assertTrue(early.isFinishing());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         ContactsPhone picker = Robolectric.buildActivity(ContactsPhone.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -381,12 +381,12 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
     class EditNameListener implements View.OnClickListener {
         private final EditText nameInput;
         private final String patternId;
-        private final String missedId;
+        private final String patternNo;
 
-        EditNameListener(EditText edittext, String id, String mid) {
+        EditNameListener(EditText edittext, String id, String no) {
             this.nameInput = edittext;
             this.patternId = id;
-            this.missedId = mid;
+            this.patternNo = no;
         }
 
         @Override
@@ -395,15 +395,15 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
                 // single quotes are doubled so the name stays inside the SQL string literal
                 String patternQuery = "UPDATE patern_listno_tbl_new SET name = '" + nameInput.getText().toString().replace("'", "''")
                         + "' WHERE ID = " + patternId;
-                String updateMissed = "UPDATE missed_listno_tbl SET name = '" + nameInput.getText().toString().replace("'", "''")
-                        + "' WHERE ID = " + missedId;
+                // Calls the pattern logged hold the full incoming number, which contains the pattern.
+                String updateMissed = "UPDATE missed_listno_tbl SET name = ? WHERE no LIKE '%' || ? || '%'";
                 Log.e("update query patern", patternQuery);
                 Log.e("update query patern", updateMissed);
                 // Both updates run within one open/close of the database, before the lists are
                 // reloaded.
                 database.open();
                 database.execute(patternQuery);
-                database.execute(updateMissed);
+                database.execute(updateMissed, nameInput.getText().toString(), patternNo);
                 database.close();
 
                 loadBlackList();
@@ -448,8 +448,8 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
             mNamEdittext.setText(onamber);
         }
 
-        // The third argument is taken as the id for the missed_listno_tbl update in
-        // EditNameListener.
+        // The third argument is the pattern whose logged calls in missed_listno_tbl EditNameListener
+        // renames too.
         btnOk.setOnClickListener(new Add_blockNo_Activity1.EditNameListener(mNamEdittext, oid, onamber));
 
         btnCancel.setOnClickListener(new View.OnClickListener() {

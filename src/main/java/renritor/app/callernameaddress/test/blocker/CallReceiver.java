@@ -62,11 +62,11 @@ public class CallReceiver extends BroadcastReceiver
 		
 		dbHelper.close();
 
-		// clear() runs only inside this branch, so an empty table leaves the previous call's list
-		// in place. Rows that fail to parse are skipped.
+		// Cleared first, so an empty table leaves no number of an earlier call. Rows that fail to
+		// parse are skipped.
+		blockedNumbers.clear();
 		if(blockedRows.length()>0)
 		{
-			blockedNumbers.clear();
 			for (int i = 0; i < blockedRows.length(); i++) 
 			{
 				try
@@ -91,10 +91,9 @@ public class CallReceiver extends BroadcastReceiver
 		dbHelper.close();
 		
 		
+		patterns.clear();
 		if(patternRows.length() > 0)
 		{
-			patterns.clear();
-			
 			for (int i = 0; i < patternRows.length(); i++) 
 			{
 				try
@@ -118,7 +117,16 @@ public class CallReceiver extends BroadcastReceiver
 			m.setAccessible(true);
 			Object telephonyService = m.invoke(telephonyManager); // Get the internal ITelephony object
 			c = Class.forName(telephonyService.getClass().getName()); // Get its class
-
+		} 
+		catch (Exception e) 
+		{
+			// The object is not used below, so matching goes on without it.
+			e.printStackTrace();
+		}
+		
+		try 
+		{
+			patternMatched = false;
 			if(patterns.size() > 0)
 			{
 				for(int j=0;j<patterns.size();j++)
@@ -146,6 +154,7 @@ public class CallReceiver extends BroadcastReceiver
 					    {
 					    	Log.e("pattern", "CALL_STATE_IDLE pattern");
 					    }
+					    break;
 					}
 					
 					else

@@ -153,14 +153,14 @@ public class GetLogs_No extends AppCompatActivity {
 	}
 	
 	/**
-	 * Substring test against trimmed stored numbers. With "12345" already logged, "2345" counts as
-	 * logged too, so its rows are dropped.
+	 * Exact test against trimmed stored numbers. With "12345" already logged, "2345" is listed
+	 * too.
 	 */
 	public boolean isNumberLogged(String number)
 	{
 		for(String logged : loggedNumbers)
 		{
-			if(logged.trim().contains(number))
+			if(logged.trim().equals(number))
 			{
 				return true;
 			}
@@ -175,6 +175,7 @@ public class GetLogs_No extends AppCompatActivity {
 	 */
 	public void loadCallLogs() 
 	{
+		Cursor managedCursor = null;
 		try 
 		{
 			callLogRows = new ArrayList<HashMap<String, Object>>();
@@ -183,7 +184,7 @@ public class GetLogs_No extends AppCompatActivity {
 
 			// Null projection, selection and sort order return all columns and all rows, in the
 			// provider's default order.
-			Cursor managedCursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
+			managedCursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
 
 			int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
 
@@ -198,7 +199,7 @@ public class GetLogs_No extends AppCompatActivity {
 			int nameCol = managedCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
 
 			// With an empty or missing log the first read throws. The catch then leaves
-			// callLogRows empty but non-null.
+			// callLogRows empty but non-null, and the cursor is closed either way.
 			managedCursor.moveToFirst();
 
 			do 
@@ -264,6 +265,10 @@ public class GetLogs_No extends AppCompatActivity {
 						case CallLog.Calls.MISSED_TYPE:
 							callType = "Missed";
 							break;
+							
+						default:
+							callType = "";
+							break;
 					}
 					
 					tempHashMap.put(typeKey, callType);
@@ -327,6 +332,10 @@ public class GetLogs_No extends AppCompatActivity {
 							case CallLog.Calls.MISSED_TYPE:
 								callType = "Missed";
 								break;
+								
+							default:
+								callType = "";
+								break;
 						}
 						
 						tempHashMap.put(typeKey, callType);
@@ -342,6 +351,13 @@ public class GetLogs_No extends AppCompatActivity {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (managedCursor != null)
+			{
+				managedCursor.close();
+			}
 		}
 	}
 
@@ -577,6 +593,11 @@ public class GetLogs_No extends AppCompatActivity {
 				{
 					holder.callTypeIcon.setBackgroundResource(R.drawable.icon_missed_call);
 				}
+				else
+				{
+					// Other types, such as rejected or voicemail, get no icon, also on a recycled row.
+					holder.callTypeIcon.setBackgroundResource(0);
+				}
 				
 				
 				// Rows dated today or yesterday get a word label; older rows show the dd-MM-yy
@@ -702,7 +723,7 @@ public class GetLogs_No extends AppCompatActivity {
 		@Override
 		public void onClick(View v) 
 		{
-			for (int i = 0; i < checkedItems.length; i++) 
+			for (int i = 0; checkedItems != null && i < checkedItems.length; i++) 
 			{
 				try
 				{

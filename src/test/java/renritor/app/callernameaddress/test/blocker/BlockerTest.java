@@ -97,9 +97,11 @@ public class BlockerTest {
         tap(list, 0);
         click(ShadowAlertDialog.getLatestAlertDialog(), R.id.txt_edit);
         Dialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        sql("insert into missed_listno_tbl(no, name) values('5550001', 'Bob'), ('0777123', '')");
         ((EditText) edit.findViewById(R.id.etv_no)).setText("Office");
         click(edit, R.id.ok_btn);
         assertEquals("Office;", rows(list, R.id.testtest));
+        assertEquals("[{\"name\":\"Bob\"},{\"name\":\"Office\"}]", sql("select name from missed_listno_tbl order by id"));
 
         tap(list, 0);
         click(ShadowAlertDialog.getLatestAlertDialog(), R.id.txt_del);
@@ -111,9 +113,11 @@ public class BlockerTest {
     @Test
     public void addFromContacts() {
         Rows.rows = new MatrixCursor(new String[] {"display_name", "data1", "photo_thumb_uri"});
+        Rows.rows.addRow(new Object[] {null, "555 0006", null}); // the provider's name order puts no name first
         Rows.rows.addRow(new Object[] {"Zed", "555 0003", null});
         Rows.rows.addRow(new Object[] {"Ann", "555 0002", null});
         Rows.rows.addRow(new Object[] {"Bob", "555 0004", null});
+        Rows.rows.addRow(new Object[] {"cat", "555 0005", null});
         Robolectric.setupContentProvider(Rows.class, "com.android.contacts");
         ActivityController<Add_blockNo_Activity1> home = Robolectric.buildActivity(Add_blockNo_Activity1.class).setup();
         home.get().findViewById(R.id.ll_contacts_add).performClick();
@@ -124,9 +128,9 @@ public class BlockerTest {
         ContactsPhone c = Robolectric.buildActivity(ContactsPhone.class, next).setup().get();
         idle();
         ListView list = c.findViewById(R.id.listview);
-        assertEquals("Ann;Bob;Zed;", rows(list, R.id.name));
+        assertEquals(";Ann;Bob;cat;Zed;", rows(list, R.id.name));
         TextView addBtn = c.findViewById(R.id.ok_btn);
-        for (int i : new int[] {0, 2, 1, 1}) list.getAdapter().getView(i, null, list).findViewById(R.id.temp).performClick();
+        for (int i : new int[] {1, 4, 2, 2}) list.getAdapter().getView(i, null, list).findViewById(R.id.temp).performClick();
         assertEquals("Add  (2)", addBtn.getText().toString());
         addBtn.performClick();
         assertTrue(c.isFinishing());
@@ -142,12 +146,20 @@ public class BlockerTest {
         Rows.rows.addRow(new Object[] {"5550007", 0L, 125L, 1, CallLog.Calls.INCOMING_TYPE, "Eve"});
         Rows.rows.addRow(new Object[] {"5550008", 0L, 5L, 1, CallLog.Calls.MISSED_TYPE, null});
         Rows.rows.addRow(new Object[] {"5550007", 0L, 9L, 1, CallLog.Calls.OUTGOING_TYPE, "Eve"});
+        Rows.rows.addRow(new Object[] {"5550009", 0L, 1L, 1, CallLog.Calls.REJECTED_TYPE, null});
         Robolectric.setupContentProvider(Rows.class, CallLog.AUTHORITY);
+        ShadowPausedAsyncTask.overrideExecutor(r -> {}); // Add is tapped before the log is loaded
+        GetLogs_No early = Robolectric.setupActivity(GetLogs_No.class);
+        early.findViewById(R.id.lin_block_add).performClick();
+        assertTrue(early.isFinishing());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         GetLogs_No g = Robolectric.setupActivity(GetLogs_No.class);
         idle();
+        assertTrue(Rows.rows.isClosed());
         ListView list = g.findViewById(R.id.list);
-        assertEquals("Eve;5550008;", rows(list, R.id.txt_name));
-        assertEquals("2:5;0:5;", rows(list, R.id.txt_duration));
+        assertEquals("Eve;5550008;5550009;", rows(list, R.id.txt_name));
+        assertEquals("2:5;0:5;0:1;", rows(list, R.id.txt_duration));
+        assertNull(list.getAdapter().getView(2, null, list).findViewById(R.id.img_calltype).getBackground());
         list.getAdapter().getView(0, null, list).findViewById(R.id.relative).performClick();
         list.getAdapter().getView(1, null, list).findViewById(R.id.relative).performClick();
         assertEquals("Add  (2)", ((TextView) g.findViewById(R.id.ok_btn)).getText().toString());
@@ -155,6 +167,25 @@ public class BlockerTest {
         assertTrue(g.isFinishing());
         assertEquals("[{\"phone_no\":\"5550007\",\"name\":\"Eve\"},{\"phone_no\":\"5550008\",\"name\":\"\"}]",
                 sql("select phone_no, name from black_listno_tbl_new order by id"));
+    }
+
+    @Test
+    public void callsMatchWithoutTheTelephonyBinderAndDeletedEntriesStopMatching() {
+        sql("insert into black_listno_tbl_new(phone_no, name) values('5550001', 'Bob')");
+        sql("insert into patern_listno_tbl_new(patern_no, name) values('777', '')");
+        new ServicePrefs(ctx).setStartStop(1);
+        CallReceiver.phoneListener = null;
+        ctx.sendBroadcast(new Intent("com.example.blockcalls.android.action.broadcast"));
+        idle();
+        TelephonyManager tm = ctx.getSystemService(TelephonyManager.class);
+        for (String n : new String[] {"5550001", "0777123", "-", "5550001", "0777123"}) {
+            if (n.equals("-")) {
+                sql("delete from black_listno_tbl_new");
+                sql("delete from patern_listno_tbl_new");
+            } else shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, n);
+            shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        }
+        assertEquals("[{\"no\":\"5550001\"},{\"no\":\"0777123\"}]", sql("select no from missed_listno_tbl order by id"));
     }
 
     @Test

@@ -10,7 +10,8 @@ public class ContactNameComparator implements Comparator<ContactInfo> {
    }
    
    public int compareItems(ContactInfo oa, ContactInfo ob) {
-      // Uses case-sensitive String.compareTo order. When either name is null, the result is -1.
-      return ((oa.getName() != null && ob.getName() != null)) ? oa.getName().compareTo(ob.getName()) : -1;
+      // Ignores case, as the sections do. A null name sorts before every name, like "#".
+      return ((oa.getName() != null && ob.getName() != null)) ? oa.getName().compareToIgnoreCase(ob.getName())
+            : (ob.getName() != null ? -1 : (oa.getName() != null ? 1 : 0));
    }
 }

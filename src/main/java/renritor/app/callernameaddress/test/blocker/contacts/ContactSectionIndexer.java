@@ -4,6 +4,7 @@ import android.widget.SectionIndexer;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Maps list positions to the "#" and A-Z sections for fast scroll. It expects the list to be
@@ -35,7 +36,7 @@ public class ContactSectionIndexer implements SectionIndexer {
       }
       
       // For example, "bob" gives "B", which is index 2.
-      String testSection = String.valueOf(name.charAt(0)).toUpperCase();
+      String testSection = String.valueOf(name.charAt(0)).toUpperCase(Locale.ROOT);
       
       for(int i=0, size=sectionLabels.length; i < size; i++) {
          if (sectionLabels[i].equals(testSection)) {

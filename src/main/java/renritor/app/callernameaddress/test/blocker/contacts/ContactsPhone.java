@@ -116,7 +116,7 @@ public class ContactsPhone extends AppCompatActivity {
 			try{
 				// checked[i] matches contacts.get(i) because the adapter sorts this same list in
 				// place before rows are shown.
-				for (int i = 0; i < checked.length; i++) {
+				for (int i = 0; checked != null && i < checked.length; i++) {
 					if (checked[i]) {
 						
 						// Only spaces are removed, so dashes, brackets and other separators are
@@ -126,7 +126,7 @@ public class ContactsPhone extends AppCompatActivity {
 					
 						Log.e("NO",phn_no);
 						String name = contacts.get(i).getName();
-						if(name.length()==0){
+						if(name == null || name.length()==0){
 							name="";
 						}
 						addToBlockList(phn_no,
