@@ -26,7 +26,7 @@ public class IsdCodeAdapter extends BaseAdapter {
 	public LayoutInflater inflater;
 	private Context context;
 
-	public IsdCodeAdapter(Context c, int dropDownTextViewResourceId,
+	public IsdCodeAdapter(Context c, int rowLayoutId,
 			ArrayList<IsdCodeRecord> objects) {
 		try {
 			context = c;

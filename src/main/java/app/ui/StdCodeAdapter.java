@@ -26,7 +26,7 @@ public class StdCodeAdapter extends BaseAdapter {
 	public LayoutInflater inflater;
 	private Context context;
 
-	public StdCodeAdapter(Context c, int dropDownTextViewResourceId,
+	public StdCodeAdapter(Context c, int rowLayoutId,
 			ArrayList<StdCodeRecord> objects) {
 		try {
 			context = c;
