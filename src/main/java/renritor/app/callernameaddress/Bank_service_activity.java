@@ -16,8 +16,8 @@ public class Bank_service_activity extends BaseActivity implements BankFragment.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_service_activity);
-        c();
-        e();
+        createInterstitial();
+        loadInterstitial();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.right_in, R.anim.right_out, R.anim.left_in, R.anim.left_out);
         transaction.replace(R.id.fragment_container, BankFragment.newInstance());
@@ -25,6 +25,6 @@ public class Bank_service_activity extends BaseActivity implements BankFragment.
     }
 
     public void showInterstitialAd() {
-        g();
+        showInterstitial();
     }
 }

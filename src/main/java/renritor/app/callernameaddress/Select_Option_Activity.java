@@ -124,22 +124,22 @@ public class Select_Option_Activity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.audio_manager:
                 startActivity(new Intent(this,Audio_manager_activity.class));
-                g();
+                showInterstitial();
                 break;
 
             case R.id.bank:
                 startActivity(new Intent(this,Bank_service_activity.class));
-                g();
+                showInterstitial();
                 break;
 
             case R.id.caller_info:
                 startActivity(new Intent(this,Caller_info_activity.class));
-                g();
+                showInterstitial();
                 break;
 
             case R.id.contact_blocked:
                 startActivity(new Intent(this,Add_blockNo_Activity1.class));
-                g();
+                showInterstitial();
                 break;
 
             case R.id.data_usage:
@@ -157,7 +157,7 @@ public class Select_Option_Activity extends BaseActivity implements View.OnClick
 
             case R.id.device_info:
                 startActivity(new Intent(this,Device_info_activity.class));
-                d();
+                showInterstitialAndLoadNext();
                 break;
 
             case R.id.location_info:
@@ -173,27 +173,27 @@ public class Select_Option_Activity extends BaseActivity implements View.OnClick
 
             case R.id.pin_code:
                 startActivity(new Intent(this,PINCode_Activity.class));
-                g();
+                showInterstitial();
                 break;
 
             case R.id.search_user:
                 startActivity(new Intent(this,Search_user_activity.class));
-                g();
+                showInterstitial();
                 break;
 
             case R.id.sim_info:
                 startActivity(new Intent(this,Sim_info_activity.class));
-                d();
+                showInterstitialAndLoadNext();
                 break;
 
             case R.id.system_usage:
                 startActivity(new Intent(this,System_usage_activity.class));
-                g();
+                showInterstitial();
                 break;
 
             case R.id.vehicle_code:
                 startActivity(new Intent(this,VehicleCode_Activity.class));
-                g();
+                showInterstitial();
                 break;
 
         }
@@ -206,11 +206,11 @@ public class Select_Option_Activity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_select_option);
 
 
-        b();
-        c();
+        initAds();
+        createInterstitial();
 
-        e();
-        f();
+        loadInterstitial();
+        createNativeAdView();
 
 
         backimg=(ImageView) findViewById(R.id.backimg);
@@ -224,7 +224,7 @@ public class Select_Option_Activity extends BaseActivity implements View.OnClick
 
 
         nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
-        b(nativeAdContainer);
+        showNativeAdView(nativeAdContainer);
 
         // PIN code, vehicle code and contact-blocked icons get no reveal Runnable, so their
         // visibility is whatever the layout gives them.

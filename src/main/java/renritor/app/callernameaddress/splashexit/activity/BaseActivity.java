@@ -15,7 +15,7 @@ import com.google.android.gms.ads.MobileAds;
 import renritor.app.callernameaddress.splashexit.receiver.NetworkChangeReceiver;
 
 /**
- * Base of the menu and of the splash/exit screens: sets up the ads through the ad stand-in, shows
+ * Base of the menu and of the splash/exit screens: sets up the ads, shows
  * the interstitial when one has loaded, and hands connectivity changes to the screen while it is
  * resumed (NetworkChangeReceiver passes them on to the splash/exit screens only).
  */
@@ -27,45 +27,45 @@ public class BaseActivity extends AppCompatActivity
 	private NetworkChangeReceiver networkChangeReceiver;
 
 	/** Initialises the ads. */
-	protected void b()
+	protected void initAds()
 	{
 		MobileAds.initialize(this, "");
 	}
 
 	/** Creates the interstitial. */
-	protected void c()
+	protected void createInterstitial()
 	{
 		interstitialAd = new InterstitialAd(this);
 	}
 
 	/** Loads the interstitial. */
-	protected void e()
+	protected void loadInterstitial()
 	{
 		interstitialAd.loadAd();
 	}
 
 	/** Makes the native-ad slot; nothing fills it while no ad loads. */
-	protected void f()
+	protected void createNativeAdView()
 	{
 		nativeAdView = new View(this);
 	}
 
 	/** Puts the native-ad slot into its container. */
-	protected void b(LinearLayout container)
+	protected void showNativeAdView(LinearLayout container)
 	{
 		container.removeAllViews();
 		container.addView(nativeAdView);
 	}
 
 	/** Shows the interstitial when it is loaded, then asks for the next one. */
-	protected void d()
+	protected void showInterstitialAndLoadNext()
 	{
-		g();
-		e();
+		showInterstitial();
+		loadInterstitial();
 	}
 
 	/** Shows the interstitial when it is loaded. */
-	protected void g()
+	protected void showInterstitial()
 	{
 		if (interstitialAd != null && interstitialAd.isLoaded())
 		{
