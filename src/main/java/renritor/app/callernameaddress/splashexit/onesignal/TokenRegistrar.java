@@ -29,11 +29,10 @@ public class TokenRegistrar
 
 		try
 		{
-			final RequestQueue stringRequest = Volley.newRequestQueue(context);
+			final RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-			// 1 is the POST request method.
 			StringRequest request =
-							new StringRequest(1, AppConfig.baseUrl + AppConfig.endpoint, new Response.Listener<String>()
+							new StringRequest(Request.Method.POST, AppConfig.baseUrl + AppConfig.endpoint, new Response.Listener<String>()
 							{
 								@Override
 								public void onResponse(String response)
@@ -93,15 +92,15 @@ public class TokenRegistrar
 					};
 
 			// Stops the queue's dispatcher threads once the request has been answered or failed.
-			stringRequest.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>()
+			requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>()
 			{
 				@Override
 				public void onRequestFinished(Request<String> finished)
 				{
-					stringRequest.stop();
+					requestQueue.stop();
 				}
 			});
-			stringRequest.add(request);
+			requestQueue.add(request);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
