@@ -1,7 +1,7 @@
 package renritor.app.callernameaddress.bankingservice;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,15 +26,10 @@ public class BankListAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater = null;
 
-    /**
-     * The string literal is the layout inflater service name. The lint suppression covers its use
-     * in place of the Context constant.
-     */
-    @SuppressLint("WrongConstant")
     public BankListAdapter(Activity a, List<BankItem> bankItems) {
         activity = a;
         items = bankItems;
-        inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
