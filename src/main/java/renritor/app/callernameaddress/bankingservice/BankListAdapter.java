@@ -67,11 +67,10 @@ public class BankListAdapter extends BaseAdapter {
         // Recycled views must come from this adapter, or the tag is not a ViewHolder.
         ViewHolder holder = (ViewHolder) vi.getTag();
         String bankName = items.get(position).getBankName();
-        final String url = items.get(position).getBankName();
 
         // A null name skips both the text and the logo. A recycled view then keeps the previous
         // row's content.
-        if (holder != null && bankName != null && url != null) {
+        if (holder != null && bankName != null) {
             holder.textView.setText(bankName);
 
             // The logo depends only on position, so rows must keep the database order this mapping
