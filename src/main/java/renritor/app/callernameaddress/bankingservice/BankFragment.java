@@ -32,7 +32,7 @@ public class BankFragment extends Fragment {
     private GridView bankGrid;
     private List<BankItem> bankList;
     Context context;
-    BankDatabase bf;
+    BankDatabase bankDatabase;
     View rootView;
     /**
      * No arguments are set here, so mParam1 and mParam2 stay null when the fragment is built this
@@ -69,18 +69,18 @@ public class BankFragment extends Fragment {
 
 
         bankList = new ArrayList<BankItem>();
-        bf = new BankDatabase(context);
+        bankDatabase = new BankDatabase(context);
         // createDatabase runs before openDatabase. A failure to open is only logged, so
         // getAllBanks may then throw and end in the toast below.
-        bf.createDatabase();
+        bankDatabase.createDatabase();
         try {
-            bf.openDatabase();
+            bankDatabase.openDatabase();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
 
         try {
-            cursor = bf.getAllBanks();
+            cursor = bankDatabase.getAllBanks();
             if (cursor != null || cursor.getCount() > 0) {
                 int cc = cursor.getCount();
                 System.out.println("Length " + cc);

@@ -26,8 +26,8 @@ public class BankListAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater = null;
 
-    public BankListAdapter(Activity a, List<BankItem> bankItems) {
-        activity = a;
+    public BankListAdapter(Activity activity, List<BankItem> bankItems) {
+        this.activity = activity;
         items = bankItems;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
