@@ -44,8 +44,7 @@ public class SystemUsage extends android.support.v4.app.Fragment {
 
 
     public static SystemUsage newInstance() {
-        SystemUsage fragment = new SystemUsage();
-        return fragment;
+        return new SystemUsage();
     }
 
     @Override

@@ -39,8 +39,7 @@ public class BankFragment extends Fragment {
      * way.
      */
     public static BankFragment newInstance() {
-        BankFragment fragment = new BankFragment();
-        return fragment;
+        return new BankFragment();
     }
 
     /**
@@ -104,7 +103,7 @@ public class BankFragment extends Fragment {
                             @Override
                             public void onItemClick(AdapterView<?> arg0,
                                                     View arg1, int pos, long arg3) {
-                                selectedPosition = (int) pos;
+                                selectedPosition = pos;
               Intent intent = new Intent(getActivity(),
                         CheckBankBalance.class);
                     // These extra keys must match what the receiving activity reads. pos is stored
