@@ -81,13 +81,13 @@ public class BankFragment extends Fragment {
         try {
             cursor = bankDatabase.getAllBanks();
             if (cursor != null || cursor.getCount() > 0) {
-                int cc = cursor.getCount();
-                System.out.println("Length " + cc);
+                int rowsLeft = cursor.getCount();
+                System.out.println("Length " + rowsLeft);
                 cursor.moveToFirst();
                 // Reads exactly getCount() rows, counting down, instead of testing moveToNext. A
                 // null column throws out of the loop, and the grid is then never bound.
-                while (cc > 0) {
-                    cc--;
+                while (rowsLeft > 0) {
+                    rowsLeft--;
                     // Column indexes 0 to 4 are passed straight to BankItem's constructor in that
                     // order. Every column is trimmed.
                     bankList.add(new BankItem(cursor.getString(0).trim(), cursor.getString(1).trim(), cursor.getString(2).trim(), cursor.getString(3).trim(), cursor.getString(4).trim()));
