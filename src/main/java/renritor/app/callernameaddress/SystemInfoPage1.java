@@ -94,7 +94,7 @@ public class SystemInfoPage1 extends android.support.v4.app.Fragment {
 
 
         // Are we charging / charged?
-        int status = batteryIntent.getIntExtra("plugged", -1);
+        int status = batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         // A missing extra reads as -1, which matches no plug type and shows "NOT Charging".
         if (status == BatteryManager.BATTERY_PLUGGED_USB) {
             return "USB Charging";
