@@ -94,13 +94,13 @@ public class SystemInfoPage1 extends android.support.v4.app.Fragment {
 
 
         // Are we charging / charged?
-        int status = batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        int plugType = batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         // A missing extra reads as -1, which matches no plug type and shows "NOT Charging".
-        if (status == BatteryManager.BATTERY_PLUGGED_USB) {
+        if (plugType == BatteryManager.BATTERY_PLUGGED_USB) {
             return "USB Charging";
-        } else if (status == BatteryManager.BATTERY_PLUGGED_AC) {
+        } else if (plugType == BatteryManager.BATTERY_PLUGGED_AC) {
             return "AC Charging";
-        } else if (status == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
+        } else if (plugType == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
             return "WIRELESS Charging";
         } else {
             return "NOT Charging";
@@ -164,16 +164,16 @@ public class SystemInfoPage1 extends android.support.v4.app.Fragment {
 
     public String getBatteryHealth() {
         // A missing extra and any code not listed below both show "Unknown".
-        int status = batteryIntent.getIntExtra(BatteryManager.EXTRA_HEALTH,BatteryManager.BATTERY_HEALTH_UNKNOWN);
-        if(status == BatteryManager.BATTERY_HEALTH_GOOD){
+        int health = batteryIntent.getIntExtra(BatteryManager.EXTRA_HEALTH,BatteryManager.BATTERY_HEALTH_UNKNOWN);
+        if(health == BatteryManager.BATTERY_HEALTH_GOOD){
             return "Good";
-        }else if(status == BatteryManager.BATTERY_HEALTH_OVERHEAT){
+        }else if(health == BatteryManager.BATTERY_HEALTH_OVERHEAT){
             return "Over Heat";
-        }else if(status == BatteryManager.BATTERY_HEALTH_DEAD){
+        }else if(health == BatteryManager.BATTERY_HEALTH_DEAD){
             return "Dead";
-        }else if(status == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE){
+        }else if(health == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE){
             return "Over Voltage";
-        }else if(status == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE){
+        }else if(health == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE){
             return "Unspecified Failure";
         }else {
             return "Unknown";
