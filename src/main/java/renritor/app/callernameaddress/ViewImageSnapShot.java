@@ -20,7 +20,6 @@ public class ViewImageSnapShot extends Activity {
         setContentView(R.layout.view_image_snap);
         snapView = (ImageView)findViewById(R.id.imageView);
         Intent intent = getIntent();
-        String.valueOf(" ");
         Bundle bundle = intent.getExtras();
         // Without extras the view keeps its layout image. A missing or undecodable path makes
         // decodeFile return null, and the view shows nothing.
