@@ -32,15 +32,14 @@ public class BankFragment extends Fragment {
     private GridView bankGrid;
     private List<BankItem> bankList;
     Context context;
-    BankDatabase bf;
+    BankDatabase bankDatabase;
     View rootView;
     /**
      * No arguments are set here, so mParam1 and mParam2 stay null when the fragment is built this
      * way.
      */
     public static BankFragment newInstance() {
-        BankFragment fragment = new BankFragment();
-        return fragment;
+        return new BankFragment();
     }
 
     /**
@@ -69,26 +68,26 @@ public class BankFragment extends Fragment {
 
 
         bankList = new ArrayList<BankItem>();
-        bf = new BankDatabase(context);
+        bankDatabase = new BankDatabase(context);
         // createDatabase runs before openDatabase. A failure to open is only logged, so
         // getAllBanks may then throw and end in the toast below.
-        bf.createDatabase();
+        bankDatabase.createDatabase();
         try {
-            bf.openDatabase();
+            bankDatabase.openDatabase();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
 
         try {
-            cursor = bf.getAllBanks();
+            cursor = bankDatabase.getAllBanks();
             if (cursor != null || cursor.getCount() > 0) {
-                int cc = cursor.getCount();
-                System.out.println("Length " + cc);
+                int rowsLeft = cursor.getCount();
+                System.out.println("Length " + rowsLeft);
                 cursor.moveToFirst();
                 // Reads exactly getCount() rows, counting down, instead of testing moveToNext. A
                 // null column throws out of the loop, and the grid is then never bound.
-                while (cc > 0) {
-                    cc--;
+                while (rowsLeft > 0) {
+                    rowsLeft--;
                     // Column indexes 0 to 4 are passed straight to BankItem's constructor in that
                     // order. Every column is trimmed.
                     bankList.add(new BankItem(cursor.getString(0).trim(), cursor.getString(1).trim(), cursor.getString(2).trim(), cursor.getString(3).trim(), cursor.getString(4).trim()));
@@ -104,7 +103,7 @@ public class BankFragment extends Fragment {
                             @Override
                             public void onItemClick(AdapterView<?> arg0,
                                                     View arg1, int pos, long arg3) {
-                                selectedPosition = (int) pos;
+                                selectedPosition = pos;
               Intent intent = new Intent(getActivity(),
                         CheckBankBalance.class);
                     // These extra keys must match what the receiving activity reads. pos is stored

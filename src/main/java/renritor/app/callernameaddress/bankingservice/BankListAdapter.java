@@ -1,7 +1,7 @@
 package renritor.app.callernameaddress.bankingservice;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,15 +26,10 @@ public class BankListAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater = null;
 
-    /**
-     * The string literal is the layout inflater service name. The lint suppression covers its use
-     * in place of the Context constant.
-     */
-    @SuppressLint("WrongConstant")
-    public BankListAdapter(Activity a, List<BankItem> bankItems) {
-        activity = a;
+    public BankListAdapter(Activity activity, List<BankItem> bankItems) {
+        this.activity = activity;
         items = bankItems;
-        inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -72,11 +67,10 @@ public class BankListAdapter extends BaseAdapter {
         // Recycled views must come from this adapter, or the tag is not a ViewHolder.
         ViewHolder holder = (ViewHolder) vi.getTag();
         String bankName = items.get(position).getBankName();
-        final String url = items.get(position).getBankName();
 
         // A null name skips both the text and the logo. A recycled view then keeps the previous
         // row's content.
-        if (holder != null && bankName != null && url != null) {
+        if (holder != null && bankName != null) {
             holder.textView.setText(bankName);
 
             // The logo depends only on position, so rows must keep the database order this mapping
