@@ -32,7 +32,7 @@ public class ISDCodesActivity extends AppCompatActivity
 	ViewPager viewPager;
 	CodeSearchPagerAdapter pagerAdapter;
 	ArrayList<IsdCodeEntry> codeItems = new ArrayList<IsdCodeEntry>();
-	String[] codes;
+	String[] countryNames;
 	RelativeLayout adView;
 	SharedPreferences preferences;
 	int adsConst;
@@ -40,7 +40,7 @@ public class ISDCodesActivity extends AppCompatActivity
 	private LoadingDialog progressDialog;
 	ActionBar actionBarHelper;
 	TextView titleText;
-	String[] countryNames;
+	String[] isdCodes;
 
 
 	@Override
@@ -78,24 +78,24 @@ public class ISDCodesActivity extends AppCompatActivity
 
 		if (codeItems.size() > 0)
 		{
-			codes = new String[codeItems.size()];
+			countryNames = new String[codeItems.size()];
 			for (int x = 0; x < codeItems.size(); x++)
 			{
-				codes[x] = codeItems.get(x).country.trim();
+				countryNames[x] = codeItems.get(x).country.trim();
 			}
 
-			CallerApp.isdCountries = codes;
+			CallerApp.isdCountries = countryNames;
 		}
 		if (codeItems.size() > 0)
 		{
-			countryNames = new String[codeItems.size()];
+			isdCodes = new String[codeItems.size()];
 
 			for (int location = 0; location < codeItems.size(); location++)
 			{
-				countryNames[location] = codeItems.get(location).isdCode.trim();
+				isdCodes[location] = codeItems.get(location).isdCode.trim();
 			}
 
-			CallerApp.isdCodes = countryNames;
+			CallerApp.isdCodes = isdCodes;
 		}
 	}
 
