@@ -38,7 +38,7 @@ public class ISDCodesActivity extends AppCompatActivity
 	int adsConst;
 	Bundle savedState;
 	private LoadingDialog progressDialog;
-	ActionBar actionBarHelper;
+	ActionBar actionBar;
 	TextView titleText;
 	String[] isdCodes;
 
@@ -110,8 +110,8 @@ public class ISDCodesActivity extends AppCompatActivity
 		pagerAdapter = new CodeSearchPagerAdapter(fragmentManager);
 		viewPager.setAdapter(pagerAdapter);
 		titleText = (TextView) findViewById(R.id.isdcode_txt_title);
-		actionBarHelper = getSupportActionBar();
-		actionBarHelper.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+		actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		ActionBar.TabListener tabListener = new ActionBar.TabListener()
 		{
 			@Override
@@ -130,8 +130,8 @@ public class ISDCodesActivity extends AppCompatActivity
 			{
 			}
 		};
-		actionBarHelper.addTab(actionBarHelper.newTab().setText("Find by Country").setTabListener(tabListener));
-		actionBarHelper.addTab(actionBarHelper.newTab().setText("Find by ISD Code").setTabListener(tabListener));
+		actionBar.addTab(actionBar.newTab().setText("Find by Country").setTabListener(tabListener));
+		actionBar.addTab(actionBar.newTab().setText("Find by ISD Code").setTabListener(tabListener));
 	}
 
 	@Override
@@ -155,11 +155,11 @@ public class ISDCodesActivity extends AppCompatActivity
 
 
 		@Override
-		public void onPageSelected(final int state)
+		public void onPageSelected(final int position)
 		{
-			super.onPageSelected(state);
-			actionBarHelper.setSelectedNavigationItem(state);
-			switch (state)
+			super.onPageSelected(position);
+			actionBar.setSelectedNavigationItem(position);
+			switch (position)
 			{
 				case 0:
 					titleText.setText("Find by Country");

@@ -37,7 +37,7 @@ public class STDCodes_Activity extends AppCompatActivity
 	int adsConst;
 	Bundle savedState;
 	private LoadingDialog progressDialog;
-	ActionBar actionBarHelper;
+	ActionBar actionBar;
 	TextView titleText;
 	String[] cityNames;
 
@@ -111,8 +111,8 @@ public class STDCodes_Activity extends AppCompatActivity
 		pagerAdapter = new StdFragmentPagerAdapter(fragmentManager);
 		viewPager.setAdapter(pagerAdapter);
 		titleText = (TextView) findViewById(R.id.stdcode_txt_title);
-		actionBarHelper = getSupportActionBar();
-		actionBarHelper.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+		actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		ActionBar.TabListener tabListener = new ActionBar.TabListener()
 		{
 			@Override
@@ -131,8 +131,8 @@ public class STDCodes_Activity extends AppCompatActivity
 			{
 			}
 		};
-		actionBarHelper.addTab(actionBarHelper.newTab().setText("Find by City").setTabListener(tabListener));
-		actionBarHelper.addTab(actionBarHelper.newTab().setText("Find by STD Code").setTabListener(tabListener));
+		actionBar.addTab(actionBar.newTab().setText("Find by City").setTabListener(tabListener));
+		actionBar.addTab(actionBar.newTab().setText("Find by STD Code").setTabListener(tabListener));
 	}
 
 	@Override
@@ -156,11 +156,11 @@ public class STDCodes_Activity extends AppCompatActivity
 
 
 		@Override
-		public void onPageSelected(final int state)
+		public void onPageSelected(final int position)
 		{
-			super.onPageSelected(state);
-			actionBarHelper.setSelectedNavigationItem(state);
-			switch (state)
+			super.onPageSelected(position);
+			actionBar.setSelectedNavigationItem(position);
+			switch (position)
 			{
 				case 0:
 					titleText.setText("Find by City");
