@@ -74,8 +74,7 @@ public class CodeDatabaseHelper extends SQLiteOpenHelper
 		// Execute query to get vehicle codes.
 		String value = String.valueOf(searched);
 		SQLiteDatabase db = this.getWritableDatabase();
-		Cursor column = db.rawQuery("SELECT * FROM vehiclecode WHERE vehicle_code = ? or vehicle_city = ?", new String[]{value, value});
-		return column;
+		return db.rawQuery("SELECT * FROM vehiclecode WHERE vehicle_code = ? or vehicle_city = ?", new String[]{value, value});
 	}
 
 
@@ -97,8 +96,7 @@ public class CodeDatabaseHelper extends SQLiteOpenHelper
 	{
 		String value = String.valueOf(searchtag);
 		SQLiteDatabase db = this.getWritableDatabase();
-		Cursor crs = db.rawQuery("SELECT * FROM pincode WHERE area_pincode = ? or area_city = ?", new String[]{value, value});
-		return crs;
+		return db.rawQuery("SELECT * FROM pincode WHERE area_pincode = ? or area_city = ?", new String[]{value, value});
 	}
 
 
