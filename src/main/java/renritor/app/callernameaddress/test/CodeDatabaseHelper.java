@@ -41,7 +41,7 @@ public class CodeDatabaseHelper extends SQLiteOpenHelper
 
 		super(context, "codedata.db", null, 1);
 		this.context = context;
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			databasePath = context.getApplicationInfo().dataDir + "/databases/";
 		}
