@@ -33,7 +33,7 @@ public class ISDFindByCityFragment extends Fragment{
 	
 	CodeLookupDao database;
 	
-	AutoCompleteTextView cityInput;
+	AutoCompleteTextView countryInput;
 	Button searchButton;
 	ListView resultList;
 	
@@ -103,7 +103,7 @@ public class ISDFindByCityFragment extends Fragment{
 			
 			// Views are looked up in the activity, not in the view returned from onCreateView, so
 			// the layout must already be attached to the activity by this callback.
-			cityInput = (AutoCompleteTextView) getActivity().findViewById(renritor.app.callernameaddress.R.id.isdcountry_et_country);
+			countryInput = (AutoCompleteTextView) getActivity().findViewById(renritor.app.callernameaddress.R.id.isdcountry_et_country);
 			searchButton = (Button) getActivity().findViewById(renritor.app.callernameaddress.R.id.isdcountry_btn_search);
 			resultList = (ListView) getActivity().findViewById(renritor.app.callernameaddress.R.id.isdcountry_deatails_listview);
 			
@@ -114,8 +114,8 @@ public class ISDFindByCityFragment extends Fragment{
 						CallerApp.isdCountries);
 				// Suggestions start after one typed character. With an empty array, no adapter is
 				// set and no suggestions appear.
-				cityInput.setThreshold(1);
-				cityInput.setAdapter(suggestionAdapter);
+				countryInput.setThreshold(1);
+				countryInput.setAdapter(suggestionAdapter);
 			}
 			
 			searchButton.setOnClickListener(new ISDCitySearchClickListener());
@@ -127,18 +127,18 @@ public class ISDFindByCityFragment extends Fragment{
 	
 	public void search(){
 		// Trimming makes whitespace-only input, e.g. "   ", count as empty.
-		query = cityInput.getText().toString().trim();
+		query = countryInput.getText().toString().trim();
 
 		boolean cancel = false;
 		View focusView = null;
 		
 		InputMethodManager inputMethodManager = (InputMethodManager)  getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is hidden before validation, so it also closes when the input is rejected.
-		inputMethodManager.hideSoftInputFromWindow(cityInput.getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(countryInput.getWindowToken(), 0);
 
 		if (TextUtils.isEmpty(query)) {
-			cityInput.setError("Please enter country.");
-			focusView = cityInput;
+			countryInput.setError("Please enter country.");
+			focusView = countryInput;
 			cancel = true;
 		}
 
