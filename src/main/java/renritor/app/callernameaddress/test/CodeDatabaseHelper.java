@@ -41,7 +41,7 @@ public class CodeDatabaseHelper extends SQLiteOpenHelper
 
 		super(context, "codedata.db", null, 1);
 		this.context = context;
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			databasePath = context.getApplicationInfo().dataDir + "/databases/";
 		}
@@ -74,8 +74,7 @@ public class CodeDatabaseHelper extends SQLiteOpenHelper
 		// Execute query to get vehicle codes.
 		String value = String.valueOf(searched);
 		SQLiteDatabase db = this.getWritableDatabase();
-		Cursor column = db.rawQuery("SELECT * FROM vehiclecode WHERE vehicle_code = ? or vehicle_city = ?", new String[]{value, value});
-		return column;
+		return db.rawQuery("SELECT * FROM vehiclecode WHERE vehicle_code = ? or vehicle_city = ?", new String[]{value, value});
 	}
 
 
@@ -97,8 +96,7 @@ public class CodeDatabaseHelper extends SQLiteOpenHelper
 	{
 		String value = String.valueOf(searchtag);
 		SQLiteDatabase db = this.getWritableDatabase();
-		Cursor crs = db.rawQuery("SELECT * FROM pincode WHERE area_pincode = ? or area_city = ?", new String[]{value, value});
-		return crs;
+		return db.rawQuery("SELECT * FROM pincode WHERE area_pincode = ? or area_city = ?", new String[]{value, value});
 	}
 
 

@@ -32,15 +32,15 @@ public class ISDCodesActivity extends AppCompatActivity
 	ViewPager viewPager;
 	CodeSearchPagerAdapter pagerAdapter;
 	ArrayList<IsdCodeEntry> codeItems = new ArrayList<IsdCodeEntry>();
-	String[] codes;
+	String[] countryNames;
 	RelativeLayout adView;
 	SharedPreferences preferences;
 	int adsConst;
 	Bundle savedState;
 	private LoadingDialog progressDialog;
-	ActionBar actionBarHelper;
+	ActionBar actionBar;
 	TextView titleText;
-	String[] countryNames;
+	String[] isdCodes;
 
 
 	@Override
@@ -78,24 +78,24 @@ public class ISDCodesActivity extends AppCompatActivity
 
 		if (codeItems.size() > 0)
 		{
-			codes = new String[codeItems.size()];
+			countryNames = new String[codeItems.size()];
 			for (int x = 0; x < codeItems.size(); x++)
 			{
-				codes[x] = codeItems.get(x).country.trim();
+				countryNames[x] = codeItems.get(x).country.trim();
 			}
 
-			CallerApp.isdCountries = codes;
+			CallerApp.isdCountries = countryNames;
 		}
 		if (codeItems.size() > 0)
 		{
-			countryNames = new String[codeItems.size()];
+			isdCodes = new String[codeItems.size()];
 
 			for (int location = 0; location < codeItems.size(); location++)
 			{
-				countryNames[location] = codeItems.get(location).isdCode.trim();
+				isdCodes[location] = codeItems.get(location).isdCode.trim();
 			}
 
-			CallerApp.isdCodes = countryNames;
+			CallerApp.isdCodes = isdCodes;
 		}
 	}
 
@@ -110,8 +110,8 @@ public class ISDCodesActivity extends AppCompatActivity
 		pagerAdapter = new CodeSearchPagerAdapter(fragmentManager);
 		viewPager.setAdapter(pagerAdapter);
 		titleText = (TextView) findViewById(R.id.isdcode_txt_title);
-		actionBarHelper = getSupportActionBar();
-		actionBarHelper.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+		actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		ActionBar.TabListener tabListener = new ActionBar.TabListener()
 		{
 			@Override
@@ -130,8 +130,8 @@ public class ISDCodesActivity extends AppCompatActivity
 			{
 			}
 		};
-		actionBarHelper.addTab(actionBarHelper.newTab().setText("Find by Country").setTabListener(tabListener));
-		actionBarHelper.addTab(actionBarHelper.newTab().setText("Find by ISD Code").setTabListener(tabListener));
+		actionBar.addTab(actionBar.newTab().setText("Find by Country").setTabListener(tabListener));
+		actionBar.addTab(actionBar.newTab().setText("Find by ISD Code").setTabListener(tabListener));
 	}
 
 	@Override
@@ -155,11 +155,11 @@ public class ISDCodesActivity extends AppCompatActivity
 
 
 		@Override
-		public void onPageSelected(final int state)
+		public void onPageSelected(final int position)
 		{
-			super.onPageSelected(state);
-			actionBarHelper.setSelectedNavigationItem(state);
-			switch (state)
+			super.onPageSelected(position);
+			actionBar.setSelectedNavigationItem(position);
+			switch (position)
 			{
 				case 0:
 					titleText.setText("Find by Country");
