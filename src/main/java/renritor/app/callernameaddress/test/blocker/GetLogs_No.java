@@ -186,17 +186,17 @@ public class GetLogs_No extends AppCompatActivity {
 			// provider's default order.
 			managedCursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
 
-			int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
+			int numberColumn = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
 
-			int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
+			int dateColumn = managedCursor.getColumnIndex(CallLog.Calls.DATE);
 
-			int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
+			int durationColumn = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
 
-			int isRead = managedCursor.getColumnIndex(CallLog.Calls.IS_READ);
+			int isReadColumn = managedCursor.getColumnIndex(CallLog.Calls.IS_READ);
 
-			int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
+			int typeColumn = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
 
-			int nameCol = managedCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
+			int nameColumn = managedCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
 
 			// With an empty or missing log the first read throws. The catch then leaves
 			// callLogRows empty but non-null, and the cursor is closed either way.
@@ -206,7 +206,7 @@ public class GetLogs_No extends AppCompatActivity {
 			{
 				tempHashMap = new HashMap<String, Object>();
 				
-				String phNo = managedCursor.getString(number);
+				String phNo = managedCursor.getString(numberColumn);
 
 				// The first row skips the duplicate check; later rows go through isNumberLogged.
 				if (isFirstRow) 
@@ -216,7 +216,7 @@ public class GetLogs_No extends AppCompatActivity {
 
 					tempHashMap.put(phoneNoKey, phNo);
 
-					String nameCallLog = managedCursor.getString(nameCol);
+					String nameCallLog = managedCursor.getString(nameColumn);
 
 					if (nameCallLog == null || nameCallLog.equalsIgnoreCase("")) 
 					{
@@ -227,16 +227,16 @@ public class GetLogs_No extends AppCompatActivity {
 						tempHashMap.put(nameKey, nameCallLog);
 					}
 
-					long Date = managedCursor.getLong(date);
+					long dateMillis = managedCursor.getLong(dateColumn);
 
 					// For example, a call at 14:05 gets the time "02:05 PM". The date uses the
 					// same dd-MM-yy pattern as CallReceiver's entries.
 					DateFormat dateFormat = new SimpleDateFormat("dd-MM-yy");
 					DateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
 
-					String dateString = dateFormat.format(new Date(Date));
+					String dateString = dateFormat.format(new Date(dateMillis));
 
-					String timeString = timeFormat.format(new Date(Date));
+					String timeString = timeFormat.format(new Date(dateMillis));
 					
 					tempHashMap.put(dateKey, dateString);
 					
@@ -244,15 +244,15 @@ public class GetLogs_No extends AppCompatActivity {
 					
 					// Seconds, boxed as Long. getView casts it back to Long, so it must stay that
 					// type.
-					long Duration = managedCursor.getLong(duration);
+					long durationSeconds = managedCursor.getLong(durationColumn);
 					
-					tempHashMap.put(durationKey, Duration);
+					tempHashMap.put(durationKey, durationSeconds);
 					
-					long Is_read = managedCursor.getLong(isRead);
+					long isRead = managedCursor.getLong(isReadColumn);
 
-					tempHashMap.put(isReadKey, Is_read);
+					tempHashMap.put(isReadKey, isRead);
 
-					switch (managedCursor.getInt(type)) 
+					switch (managedCursor.getInt(typeColumn)) 
 					{
 						case CallLog.Calls.OUTGOING_TYPE:
 							callType = "Outgoing";
@@ -287,7 +287,7 @@ public class GetLogs_No extends AppCompatActivity {
 
 						tempHashMap.put(phoneNoKey, phNo);
 
-						String nameCallLog = managedCursor.getString(nameCol);
+						String nameCallLog = managedCursor.getString(nameColumn);
 
 						if(nameCallLog == null || nameCallLog.equalsIgnoreCase("")) 
 						{
@@ -298,28 +298,28 @@ public class GetLogs_No extends AppCompatActivity {
 							tempHashMap.put(nameKey, nameCallLog);
 						}
 						
-						long Date = managedCursor.getLong(date);
+						long dateMillis = managedCursor.getLong(dateColumn);
 						
 						DateFormat dateFormat = new SimpleDateFormat("dd-MM-yy");
 						
 						DateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
 						
-						String dateString = dateFormat.format(new Date(Date));
+						String dateString = dateFormat.format(new Date(dateMillis));
 						
-						String timeString = timeFormat.format(new Date(Date));
+						String timeString = timeFormat.format(new Date(dateMillis));
 						
 						tempHashMap.put(dateKey, dateString);
 						tempHashMap.put(timeKey, timeString);
 						
-						long Duration = managedCursor.getLong(duration);
+						long durationSeconds = managedCursor.getLong(durationColumn);
 						
-						tempHashMap.put(durationKey, Duration);
+						tempHashMap.put(durationKey, durationSeconds);
 						
-						long Is_read = managedCursor.getLong(isRead);
+						long isRead = managedCursor.getLong(isReadColumn);
 						
-						tempHashMap.put(isReadKey, Is_read);
+						tempHashMap.put(isReadKey, isRead);
 						
-						switch (managedCursor.getInt(type)) 
+						switch (managedCursor.getInt(typeColumn)) 
 						{
 							case CallLog.Calls.OUTGOING_TYPE:
 								callType = "Outgoing";
