@@ -602,7 +602,7 @@ public class GetLogs_No extends AppCompatActivity {
 				
 				// Rows dated today or yesterday get a word label; older rows show the dd-MM-yy
 				// string.
-				if(tempRow.get("date").toString().equalsIgnoreCase(new SimpleDateFormat("dd-MM-yy").format(Long.valueOf(System.currentTimeMillis()))))
+				if(tempRow.get("date").toString().equalsIgnoreCase(new SimpleDateFormat("dd-MM-yy").format(System.currentTimeMillis())))
 				{
 					holder.dateView.setText("Today");
 				}
