@@ -131,9 +131,9 @@ public class CallReceiver extends BroadcastReceiver
 			{
 				for(int j=0;j<patterns.size();j++)
 				{
-					String temp = patterns.get(j);
+					String pattern = patterns.get(j);
 					
-					if(incomingNumber.contains(temp))
+					if(incomingNumber.contains(pattern))
 					{
 						patternMatched = true;
 						
@@ -147,8 +147,8 @@ public class CallReceiver extends BroadcastReceiver
 					    	
 				    		// The name is looked up by the matched pattern text, so it is empty
 				    		// unless that text is also a phone_no in the blocked table.
-				    		String Name = lookupName(incomingNumber, temp, currentDate(), currentTime());
-				    		logMissedCall(incomingNumber,temp,Name,currentDate(),currentTime(),"0");
+				    		String name = lookupName(incomingNumber, pattern, currentDate(), currentTime());
+				    		logMissedCall(incomingNumber,pattern,name,currentDate(),currentTime(),"0");
 					    }
 					    if(telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE)
 					    {
@@ -173,10 +173,10 @@ public class CallReceiver extends BroadcastReceiver
 			{
 				for(int i=0;i<blockedNumbers.size();i++)
 				{
-					String temp = blockedNumbers.get(i);
-					Log.e("Temp no", temp);
+					String blockedNumber = blockedNumbers.get(i);
+					Log.e("Temp no", blockedNumber);
 					Log.e("comingnumber",incomingNumber);
-					if(incomingNumber.contains(temp))
+					if(incomingNumber.contains(blockedNumber))
 					{
 						if(telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK)
 					    {
@@ -186,8 +186,8 @@ public class CallReceiver extends BroadcastReceiver
 					    {
 					    	Log.e("TAG", "CALL_STATE_RINGING");
 							
-							String Name = lookupName(incomingNumber, temp, currentDate(), currentTime());
-					        logMissedCall(incomingNumber,temp,Name,currentDate(),currentTime(),"0");
+							String name = lookupName(incomingNumber, blockedNumber, currentDate(), currentTime());
+					        logMissedCall(incomingNumber,blockedNumber,name,currentDate(),currentTime(),"0");
 				    	}
 					    if(telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE)
 					    {
