@@ -301,13 +301,13 @@ public class CallReceiver extends BroadcastReceiver
  }
 
 /**
- * Stores ph, the full incoming number, rather than the matched entry prNo, which is not written.
- * isread goes into is_read, and callers pass "0".
+ * Stores number, the full incoming number, rather than matchedEntry, which is not written.
+ * isRead goes into is_read, and callers pass "0".
  */
-private void logMissedCall(String ph, String prNo, String nm, String dt, String tm , String isread) {
+private void logMissedCall(String number, String matchedEntry, String name, String date, String time , String isRead) {
 	dbHelper.open();
 		// quotes inside values are doubled so the SQL literal stays intact
-		String query="insert into missed_listno_tbl(id, no, name, date, time, is_read) values(NULL,'"+ph.replace("'", "''")+"','"+nm.replace("'", "''")+"','"+dt+"','"+tm+"','"+isread+"')";
+		String query="insert into missed_listno_tbl(id, no, name, date, time, is_read) values(NULL,'"+number.replace("'", "''")+"','"+name.replace("'", "''")+"','"+date+"','"+time+"','"+isRead+"')";
 		Log.e("Sql query", query);
 		dbHelper.execute(query);
 		dbHelper.close();
