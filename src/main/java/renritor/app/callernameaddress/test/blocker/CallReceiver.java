@@ -71,11 +71,7 @@ public class CallReceiver extends BroadcastReceiver
 			{
 				try
 				{
-					String tempNo = "";
-					
-					tempNo = blockedRows.getJSONObject(i).getString("phone_no");
-					
-					blockedNumbers.add(tempNo);
+					blockedNumbers.add(blockedRows.getJSONObject(i).getString("phone_no"));
 				
 				}
 				catch(Exception e)
@@ -285,8 +281,7 @@ public class CallReceiver extends BroadcastReceiver
  	    {
  	    	try {
  	    		
-                String name= queryResult.getJSONObject(0).getString("name");
- 				return name;
+                return queryResult.getJSONObject(0).getString("name");
  	    	
  			} 
  	    	catch (Exception e) {
@@ -317,16 +312,12 @@ private String currentDate() {
 		// Same dd-MM-yy pattern that GetLogs_No compares against for its Today and Yesterday
 		// labels.
 		DateFormat dateFormat = new SimpleDateFormat("dd-MM-yy");
-		Long tsLong = System.currentTimeMillis();
-		String ts = dateFormat.format(tsLong);
-		return ts;
+		return dateFormat.format(System.currentTimeMillis());
 			
 }
 private String currentTime() {
 		// 12-hour clock with an AM/PM marker, e.g. 14:05 becomes "02:05 PM".
 		DateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
-		Date date = new Date();
-		String time = timeFormat.format(date);
-		return time;
+		return timeFormat.format(new Date());
 }
 }
