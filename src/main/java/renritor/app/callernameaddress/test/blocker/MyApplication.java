@@ -51,20 +51,20 @@ public class MyApplication extends BaseApplication
 		
 		servicePrefs = new ServicePrefs(getApplicationContext());
 		
-	    ComponentName sender = new ComponentName(getApplicationContext(), CallReceiver.class);
+	    ComponentName receiver = new ComponentName(getApplicationContext(), CallReceiver.class);
 	    
 	    // DONT_KILL_APP keeps this process running while the component state changes.
-	    getApplicationContext().getPackageManager().setComponentEnabledSetting(sender, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP); 
+	    getApplicationContext().getPackageManager().setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP); 
 	  
 	    // Written on each launch, so any earlier value, including 0, becomes 1 and CallReceiver
 	    // resumes checking.
 	    servicePrefs.setStartStop(1);
 	    
-	    Intent mintent = new Intent("pnumber.tracker.appcompany.android.action.broadcast");
-        Bundle bun = new Bundle();
-        bun.putString("send_data", "test");
-        mintent.putExtras(bun);
-        getApplicationContext().sendBroadcast(mintent);
+	    Intent intent = new Intent("pnumber.tracker.appcompany.android.action.broadcast");
+        Bundle extras = new Bundle();
+        extras.putString("send_data", "test");
+        intent.putExtras(extras);
+        getApplicationContext().sendBroadcast(intent);
 	    
 	}
 	
