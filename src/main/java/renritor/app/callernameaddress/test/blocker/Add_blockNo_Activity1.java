@@ -423,34 +423,34 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
     }
 
     public void showEditNumberDialog(String no, String id, String name) {
-        final String onamber = no;
-        final String oid = id;
-        final String oame = name;
+        final String number = no;
+        final String rowId = id;
+        final String editName = name;
         LayoutInflater factory = LayoutInflater.from(context);
         final View textEntryView = factory.inflate(R.layout.block_edit_dialog, null);
         Button btnCancel, btnOk;
-        EditText mNamEdittext;
+        EditText nameInput;
 
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setView(textEntryView);
 
-        mNamEdittext = (EditText) textEntryView.findViewById(R.id.etv_no);
+        nameInput = (EditText) textEntryView.findViewById(R.id.etv_no);
         btnCancel = (Button) textEntryView.findViewById(R.id.cancel_btn);
         btnOk = (Button) textEntryView.findViewById(R.id.ok_btn);
 
         TextView noText = (TextView) textEntryView.findViewById(R.id.text_no);
-        noText.setText("Number:" + onamber);
+        noText.setText("Number:" + number);
         // The field is prefilled with the stored name, or with the number when no name is set, so
         // the user never starts from a blank field.
-        if (oame.length() > 0) {
-            mNamEdittext.setText(oame);
+        if (editName.length() > 0) {
+            nameInput.setText(editName);
         } else {
-            mNamEdittext.setText(onamber);
+            nameInput.setText(number);
         }
 
         // The third argument is the pattern whose logged calls in missed_listno_tbl EditNameListener
         // renames too.
-        btnOk.setOnClickListener(new Add_blockNo_Activity1.EditNameListener(mNamEdittext, oid, onamber));
+        btnOk.setOnClickListener(new Add_blockNo_Activity1.EditNameListener(nameInput, rowId, number));
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
