@@ -671,15 +671,15 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
             if (numberInput.getText().length() > 0) {
                 lastNumber = numberInput.getText().toString();
                 Log.e("get_string_no", lastNumber);
-                String getNotes = nameInput.getText().toString();
-                if (getNotes.length() == 0) {
-                    getNotes = "";
+                String name = nameInput.getText().toString();
+                if (name.length() == 0) {
+                    name = "";
                 }
                 String number = numberInput.getText().toString();
                 Log.e("NO", number);
                 // The insert must come before loadBlackList(), which overwrites the id-only array
                 // left in blackList by insertBlockedNumber().
-                insertBlockedNumber(number, getNotes);
+                insertBlockedNumber(number, name);
                 loadBlackList();
                 loadPatternList();
                 try {
@@ -708,11 +708,11 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
         }
     }
 
-    public void insertBlockedNumber(String no, String nm) {
+    public void insertBlockedNumber(String no, String name) {
         try {
             // single quotes are doubled so the values stay inside the SQL string literals
             String safeNo = String.valueOf(no).replace("'", "''");
-            String safeName = String.valueOf(nm).replace("'", "''");
+            String safeName = String.valueOf(name).replace("'", "''");
             database.open();
             // This reuses the blackList field for an id-only query result. Callers must run
             // loadBlackList() afterwards so that blackList holds full rows again before it is
@@ -739,9 +739,9 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
          * This constructor replaces currentItems, which is the array that ItemClickListener
          * indexes on click. Every list rebuild in this activity goes through here.
          */
-        public BlockedNumbersAdapter(Context context, JSONArray j) {
+        public BlockedNumbersAdapter(Context context, JSONArray rows) {
             this.inflater = LayoutInflater.from(context);
-            items = j;
+            items = rows;
             currentItems = items;
         }
 
