@@ -222,15 +222,15 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
                 Log.e("jObj",jObj.toString());
                 // An entry that has neither "phone_no" nor "patern_no" is ignored.
                 if (jObj.has("phone_no")) {
-                    Log.e("id phone",jObj.getString("id").toString());
-                    showDeleteNumberConfirm(jObj.getString("phone_no").toString(), jObj.getString("id").toString());
+                    Log.e("id phone",jObj.getString("id"));
+                    showDeleteNumberConfirm(jObj.getString("phone_no"), jObj.getString("id"));
                 } else if (jObj.has("patern_no")) {
-                    String name = jObj.getString("name").toString();
+                    String name = jObj.getString("name");
                     if (name.length() == 0) {
                         name = "";
                     }
-                    Log.e("id pattern",jObj.getString("id").toString());
-                    showPatternOptionsDialog(jObj.getString("patern_no").toString(), jObj.getString("id").toString(), name);
+                    Log.e("id pattern",jObj.getString("id"));
+                    showPatternOptionsDialog(jObj.getString("patern_no"), jObj.getString("id"), name);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
