@@ -55,9 +55,9 @@ public class ContactsPhone extends AppCompatActivity {
 	 * number twice never creates a duplicate entry. The database is opened and closed around both
 	 * statements.
 	 */
-	public void addToBlockList(String phn_no, String name) {
+	public void addToBlockList(String number, String name) {
 		// Escape single quotes so the values cannot break out of the SQL literals
-		String safeNumber = phn_no == null ? null : phn_no.replace("'", "''");
+		String safeNumber = number == null ? null : number.replace("'", "''");
 		String safeName = name == null ? null : name.replace("'", "''");
 		dbHelper.open();
 		results = dbHelper.query("SELECT id FROM black_listno_tbl_new WHERE phone_no='"
@@ -121,15 +121,15 @@ public class ContactsPhone extends AppCompatActivity {
 						
 						// Only spaces are removed, so dashes, brackets and other separators are
 						// stored as they are.
-						String phn_no = contacts.get(i).getNumber().replaceAll(
+						String number = contacts.get(i).getNumber().replaceAll(
 								" ", "");
 					
-						Log.e("NO",phn_no);
+						Log.e("NO",number);
 						String name = contacts.get(i).getName();
 						if(name == null || name.length()==0){
 							name="";
 						}
-						addToBlockList(phn_no,
+						addToBlockList(number,
 								name);
 
 					}
@@ -158,7 +158,7 @@ public class ContactsPhone extends AppCompatActivity {
 					Phone.DISPLAY_NAME + " ASC");
 			int nameIdx = phones.getColumnIndex(Phone.DISPLAY_NAME);
 			int numberIdx = phones.getColumnIndex(Phone.NUMBER);
-			int phthumbnailIdx = phones.getColumnIndex(Phone.PHOTO_THUMBNAIL_URI);
+			int photoUriIdx = phones.getColumnIndex(Phone.PHOTO_THUMBNAIL_URI);
 			
 			// Clearing first keeps the three lists index-aligned and stops a reload from appending
 			// to the previous run.
@@ -169,7 +169,7 @@ public class ContactsPhone extends AppCompatActivity {
 			while (phones.moveToNext()) {
 				names.add(phones.getString(nameIdx));
 				numbers.add(phones.getString(numberIdx));
-				photoUris.add(phones.getString(phthumbnailIdx));
+				photoUris.add(phones.getString(photoUriIdx));
 			}
 
 			phones.close();
