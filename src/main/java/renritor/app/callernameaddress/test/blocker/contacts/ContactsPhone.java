@@ -235,7 +235,7 @@ public class ContactsPhone extends AppCompatActivity {
 			
 					// Rows are recycled, so the state is restored from checked on every bind.
 					contactcheckbox
-							.setChecked(checked[position] ? true : false);
+							.setChecked(checked[position]);
 					rootView.setOnClickListener(new CheckBoxClickListener(
 							contactcheckbox, position));
 					name.setText(namedContact.getName());
