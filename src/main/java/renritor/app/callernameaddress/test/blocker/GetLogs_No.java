@@ -175,7 +175,7 @@ public class GetLogs_No extends AppCompatActivity {
 	 */
 	public void loadCallLogs() 
 	{
-		Cursor managedCursor = null;
+		Cursor cursor = null;
 		try 
 		{
 			callLogRows = new ArrayList<HashMap<String, Object>>();
@@ -184,29 +184,29 @@ public class GetLogs_No extends AppCompatActivity {
 
 			// Null projection, selection and sort order return all columns and all rows, in the
 			// provider's default order.
-			managedCursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
+			cursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
 
-			int numberColumn = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
+			int numberColumn = cursor.getColumnIndex(CallLog.Calls.NUMBER);
 
-			int dateColumn = managedCursor.getColumnIndex(CallLog.Calls.DATE);
+			int dateColumn = cursor.getColumnIndex(CallLog.Calls.DATE);
 
-			int durationColumn = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
+			int durationColumn = cursor.getColumnIndex(CallLog.Calls.DURATION);
 
-			int isReadColumn = managedCursor.getColumnIndex(CallLog.Calls.IS_READ);
+			int isReadColumn = cursor.getColumnIndex(CallLog.Calls.IS_READ);
 
-			int typeColumn = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
+			int typeColumn = cursor.getColumnIndex(CallLog.Calls.TYPE);
 
-			int nameColumn = managedCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
+			int nameColumn = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
 
 			// With an empty or missing log the first read throws. The catch then leaves
 			// callLogRows empty but non-null, and the cursor is closed either way.
-			managedCursor.moveToFirst();
+			cursor.moveToFirst();
 
 			do 
 			{
 				tempHashMap = new HashMap<String, Object>();
 				
-				String phNo = managedCursor.getString(numberColumn);
+				String phNo = cursor.getString(numberColumn);
 
 				// The first row skips the duplicate check; later rows go through isNumberLogged.
 				if (isFirstRow) 
@@ -216,7 +216,7 @@ public class GetLogs_No extends AppCompatActivity {
 
 					tempHashMap.put(phoneNoKey, phNo);
 
-					String nameCallLog = managedCursor.getString(nameColumn);
+					String nameCallLog = cursor.getString(nameColumn);
 
 					if (nameCallLog == null || nameCallLog.equalsIgnoreCase("")) 
 					{
@@ -227,7 +227,7 @@ public class GetLogs_No extends AppCompatActivity {
 						tempHashMap.put(nameKey, nameCallLog);
 					}
 
-					long dateMillis = managedCursor.getLong(dateColumn);
+					long dateMillis = cursor.getLong(dateColumn);
 
 					// For example, a call at 14:05 gets the time "02:05 PM". The date uses the
 					// same dd-MM-yy pattern as CallReceiver's entries.
@@ -244,15 +244,15 @@ public class GetLogs_No extends AppCompatActivity {
 					
 					// Seconds, boxed as Long. getView casts it back to Long, so it must stay that
 					// type.
-					long durationSeconds = managedCursor.getLong(durationColumn);
+					long durationSeconds = cursor.getLong(durationColumn);
 					
 					tempHashMap.put(durationKey, durationSeconds);
 					
-					long isRead = managedCursor.getLong(isReadColumn);
+					long isRead = cursor.getLong(isReadColumn);
 
 					tempHashMap.put(isReadKey, isRead);
 
-					switch (managedCursor.getInt(typeColumn)) 
+					switch (cursor.getInt(typeColumn)) 
 					{
 						case CallLog.Calls.OUTGOING_TYPE:
 							callType = "Outgoing";
@@ -287,7 +287,7 @@ public class GetLogs_No extends AppCompatActivity {
 
 						tempHashMap.put(phoneNoKey, phNo);
 
-						String nameCallLog = managedCursor.getString(nameColumn);
+						String nameCallLog = cursor.getString(nameColumn);
 
 						if(nameCallLog == null || nameCallLog.equalsIgnoreCase("")) 
 						{
@@ -298,7 +298,7 @@ public class GetLogs_No extends AppCompatActivity {
 							tempHashMap.put(nameKey, nameCallLog);
 						}
 						
-						long dateMillis = managedCursor.getLong(dateColumn);
+						long dateMillis = cursor.getLong(dateColumn);
 						
 						DateFormat dateFormat = new SimpleDateFormat("dd-MM-yy");
 						
@@ -311,15 +311,15 @@ public class GetLogs_No extends AppCompatActivity {
 						tempHashMap.put(dateKey, dateString);
 						tempHashMap.put(timeKey, timeString);
 						
-						long durationSeconds = managedCursor.getLong(durationColumn);
+						long durationSeconds = cursor.getLong(durationColumn);
 						
 						tempHashMap.put(durationKey, durationSeconds);
 						
-						long isRead = managedCursor.getLong(isReadColumn);
+						long isRead = cursor.getLong(isReadColumn);
 						
 						tempHashMap.put(isReadKey, isRead);
 						
-						switch (managedCursor.getInt(typeColumn)) 
+						switch (cursor.getInt(typeColumn)) 
 						{
 							case CallLog.Calls.OUTGOING_TYPE:
 								callType = "Outgoing";
@@ -346,7 +346,7 @@ public class GetLogs_No extends AppCompatActivity {
 					}
 				}
 			}
-			while (managedCursor.moveToNext());
+			while (cursor.moveToNext());
 		} 
 		catch (Exception e)
 		{
@@ -354,9 +354,9 @@ public class GetLogs_No extends AppCompatActivity {
 		}
 		finally
 		{
-			if (managedCursor != null)
+			if (cursor != null)
 			{
-				managedCursor.close();
+				cursor.close();
 			}
 		}
 	}
