@@ -222,15 +222,15 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
                 Log.e("jObj",jObj.toString());
                 // An entry that has neither "phone_no" nor "patern_no" is ignored.
                 if (jObj.has("phone_no")) {
-                    Log.e("id phone",jObj.getString("id").toString());
-                    showDeleteNumberConfirm(jObj.getString("phone_no").toString(), jObj.getString("id").toString());
+                    Log.e("id phone",jObj.getString("id"));
+                    showDeleteNumberConfirm(jObj.getString("phone_no"), jObj.getString("id"));
                 } else if (jObj.has("patern_no")) {
-                    String name = jObj.getString("name").toString();
+                    String name = jObj.getString("name");
                     if (name.length() == 0) {
                         name = "";
                     }
-                    Log.e("id pattern",jObj.getString("id").toString());
-                    showPatternOptionsDialog(jObj.getString("patern_no").toString(), jObj.getString("id").toString(), name);
+                    Log.e("id pattern",jObj.getString("id"));
+                    showPatternOptionsDialog(jObj.getString("patern_no"), jObj.getString("id"), name);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -423,34 +423,34 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
     }
 
     public void showEditNumberDialog(String no, String id, String name) {
-        final String onamber = no;
-        final String oid = id;
-        final String oame = name;
+        final String number = no;
+        final String rowId = id;
+        final String editName = name;
         LayoutInflater factory = LayoutInflater.from(context);
         final View textEntryView = factory.inflate(R.layout.block_edit_dialog, null);
         Button btnCancel, btnOk;
-        EditText mNamEdittext;
+        EditText nameInput;
 
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setView(textEntryView);
 
-        mNamEdittext = (EditText) textEntryView.findViewById(R.id.etv_no);
+        nameInput = (EditText) textEntryView.findViewById(R.id.etv_no);
         btnCancel = (Button) textEntryView.findViewById(R.id.cancel_btn);
         btnOk = (Button) textEntryView.findViewById(R.id.ok_btn);
 
         TextView noText = (TextView) textEntryView.findViewById(R.id.text_no);
-        noText.setText("Number:" + onamber);
+        noText.setText("Number:" + number);
         // The field is prefilled with the stored name, or with the number when no name is set, so
         // the user never starts from a blank field.
-        if (oame.length() > 0) {
-            mNamEdittext.setText(oame);
+        if (editName.length() > 0) {
+            nameInput.setText(editName);
         } else {
-            mNamEdittext.setText(onamber);
+            nameInput.setText(number);
         }
 
         // The third argument is the pattern whose logged calls in missed_listno_tbl EditNameListener
         // renames too.
-        btnOk.setOnClickListener(new Add_blockNo_Activity1.EditNameListener(mNamEdittext, oid, onamber));
+        btnOk.setOnClickListener(new Add_blockNo_Activity1.EditNameListener(nameInput, rowId, number));
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -671,15 +671,15 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
             if (numberInput.getText().length() > 0) {
                 lastNumber = numberInput.getText().toString();
                 Log.e("get_string_no", lastNumber);
-                String getNotes = nameInput.getText().toString();
-                if (getNotes.length() == 0) {
-                    getNotes = "";
+                String name = nameInput.getText().toString();
+                if (name.length() == 0) {
+                    name = "";
                 }
                 String number = numberInput.getText().toString();
                 Log.e("NO", number);
                 // The insert must come before loadBlackList(), which overwrites the id-only array
                 // left in blackList by insertBlockedNumber().
-                insertBlockedNumber(number, getNotes);
+                insertBlockedNumber(number, name);
                 loadBlackList();
                 loadPatternList();
                 try {
@@ -708,11 +708,11 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
         }
     }
 
-    public void insertBlockedNumber(String no, String nm) {
+    public void insertBlockedNumber(String no, String name) {
         try {
             // single quotes are doubled so the values stay inside the SQL string literals
             String safeNo = String.valueOf(no).replace("'", "''");
-            String safeName = String.valueOf(nm).replace("'", "''");
+            String safeName = String.valueOf(name).replace("'", "''");
             database.open();
             // This reuses the blackList field for an id-only query result. Callers must run
             // loadBlackList() afterwards so that blackList holds full rows again before it is
@@ -739,9 +739,9 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
          * This constructor replaces currentItems, which is the array that ItemClickListener
          * indexes on click. Every list rebuild in this activity goes through here.
          */
-        public BlockedNumbersAdapter(Context context, JSONArray j) {
+        public BlockedNumbersAdapter(Context context, JSONArray rows) {
             this.inflater = LayoutInflater.from(context);
-            items = j;
+            items = rows;
             currentItems = items;
         }
 

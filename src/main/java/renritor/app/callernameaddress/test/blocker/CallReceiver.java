@@ -71,11 +71,7 @@ public class CallReceiver extends BroadcastReceiver
 			{
 				try
 				{
-					String tempNo = "";
-					
-					tempNo = blockedRows.getJSONObject(i).getString("phone_no");
-					
-					blockedNumbers.add(tempNo);
+					blockedNumbers.add(blockedRows.getJSONObject(i).getString("phone_no"));
 				
 				}
 				catch(Exception e)
@@ -131,9 +127,9 @@ public class CallReceiver extends BroadcastReceiver
 			{
 				for(int j=0;j<patterns.size();j++)
 				{
-					String temp = patterns.get(j);
+					String pattern = patterns.get(j);
 					
-					if(incomingNumber.contains(temp))
+					if(incomingNumber.contains(pattern))
 					{
 						patternMatched = true;
 						
@@ -147,8 +143,8 @@ public class CallReceiver extends BroadcastReceiver
 					    	
 				    		// The name is looked up by the matched pattern text, so it is empty
 				    		// unless that text is also a phone_no in the blocked table.
-				    		String Name = lookupName(incomingNumber, temp, currentDate(), currentTime());
-				    		logMissedCall(incomingNumber,temp,Name,currentDate(),currentTime(),"0");
+				    		String name = lookupName(incomingNumber, pattern, currentDate(), currentTime());
+				    		logMissedCall(incomingNumber,pattern,name,currentDate(),currentTime(),"0");
 					    }
 					    if(telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE)
 					    {
@@ -173,10 +169,10 @@ public class CallReceiver extends BroadcastReceiver
 			{
 				for(int i=0;i<blockedNumbers.size();i++)
 				{
-					String temp = blockedNumbers.get(i);
-					Log.e("Temp no", temp);
+					String blockedNumber = blockedNumbers.get(i);
+					Log.e("Temp no", blockedNumber);
 					Log.e("comingnumber",incomingNumber);
-					if(incomingNumber.contains(temp))
+					if(incomingNumber.contains(blockedNumber))
 					{
 						if(telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK)
 					    {
@@ -186,8 +182,8 @@ public class CallReceiver extends BroadcastReceiver
 					    {
 					    	Log.e("TAG", "CALL_STATE_RINGING");
 							
-							String Name = lookupName(incomingNumber, temp, currentDate(), currentTime());
-					        logMissedCall(incomingNumber,temp,Name,currentDate(),currentTime(),"0");
+							String name = lookupName(incomingNumber, blockedNumber, currentDate(), currentTime());
+					        logMissedCall(incomingNumber,blockedNumber,name,currentDate(),currentTime(),"0");
 				    	}
 					    if(telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE)
 					    {
@@ -285,8 +281,7 @@ public class CallReceiver extends BroadcastReceiver
  	    {
  	    	try {
  	    		
-                String name= queryResult.getJSONObject(0).getString("name");
- 				return name;
+                return queryResult.getJSONObject(0).getString("name");
  	    	
  			} 
  	    	catch (Exception e) {
@@ -301,13 +296,13 @@ public class CallReceiver extends BroadcastReceiver
  }
 
 /**
- * Stores ph, the full incoming number, rather than the matched entry prNo, which is not written.
- * isread goes into is_read, and callers pass "0".
+ * Stores number, the full incoming number, rather than matchedEntry, which is not written.
+ * isRead goes into is_read, and callers pass "0".
  */
-private void logMissedCall(String ph, String prNo, String nm, String dt, String tm , String isread) {
+private void logMissedCall(String number, String matchedEntry, String name, String date, String time , String isRead) {
 	dbHelper.open();
 		// quotes inside values are doubled so the SQL literal stays intact
-		String query="insert into missed_listno_tbl(id, no, name, date, time, is_read) values(NULL,'"+ph.replace("'", "''")+"','"+nm.replace("'", "''")+"','"+dt+"','"+tm+"','"+isread+"')";
+		String query="insert into missed_listno_tbl(id, no, name, date, time, is_read) values(NULL,'"+number.replace("'", "''")+"','"+name.replace("'", "''")+"','"+date+"','"+time+"','"+isRead+"')";
 		Log.e("Sql query", query);
 		dbHelper.execute(query);
 		dbHelper.close();
@@ -317,16 +312,12 @@ private String currentDate() {
 		// Same dd-MM-yy pattern that GetLogs_No compares against for its Today and Yesterday
 		// labels.
 		DateFormat dateFormat = new SimpleDateFormat("dd-MM-yy");
-		Long tsLong = System.currentTimeMillis();
-		String ts = dateFormat.format(tsLong);
-		return ts;
+		return dateFormat.format(System.currentTimeMillis());
 			
 }
 private String currentTime() {
 		// 12-hour clock with an AM/PM marker, e.g. 14:05 becomes "02:05 PM".
 		DateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
-		Date date = new Date();
-		String time = timeFormat.format(date);
-		return time;
+		return timeFormat.format(new Date());
 }
 }
