@@ -3,10 +3,10 @@ package app.model;
 import android.graphics.Bitmap;
 
 /**
- * App details. Text fields start empty and the icon starts null.
+ * A phone contact with the operator and state of its number. Text fields start empty and the icon starts null.
  */
 public class AppInfo {
-	public String title = "", packageName = "", version = "", category = "",
-			summary = "";
+	public String id = "", name = "", number = "", operatorName = "",
+			stateName = "";
 	public Bitmap icon = null;
 }

@@ -84,12 +84,11 @@ public class ContactListAdapter extends BaseAdapter {
         
         currentContact = getContact(position);
 
-        // packageName holds the display name, version the phone number, category the operator and
-        // summary the state; all must be non-null.
-        contactName = currentContact.packageName.trim();
-        String phoneNumber = currentContact.version.trim();
-        String operatorName = currentContact.category.trim();
-        String stateName = currentContact.summary.trim();
+        // All four fields must be non-null because each is trimmed.
+        contactName = currentContact.name.trim();
+        String phoneNumber = currentContact.number.trim();
+        String operatorName = currentContact.operatorName.trim();
+        String stateName = currentContact.stateName.trim();
 
         
         holder.nameView.setTypeface(typeface);

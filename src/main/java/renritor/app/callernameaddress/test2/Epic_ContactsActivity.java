@@ -101,8 +101,7 @@ public class Epic_ContactsActivity extends AppCompatActivity {
                 case 0:
                     Log.e(logTag, "All Download Succeeed...");
                     if (allContacts.size() > 0) {
-                        // packageName holds the display name, so this orders the list by name. The
-                        // comparison is case-sensitive.
+                        // This orders the list by display name. The comparison is case-sensitive.
                         Collections.sort(allContacts, new NameComparator());
                         showingAll = true;
                         noContactsText.setVisibility(View.GONE);
@@ -124,7 +123,7 @@ public class Epic_ContactsActivity extends AppCompatActivity {
          */
         class NameComparator implements Comparator {
             public int compareByName(AppInfo arg0, AppInfo arg1) {
-                return arg0.packageName.compareTo(arg1.packageName);
+                return arg0.name.compareTo(arg1.name);
             }
 
             public int compare(Object a, Object b) {
@@ -138,13 +137,13 @@ public class Epic_ContactsActivity extends AppCompatActivity {
             // index is a position in the adapter currently set, so it must be read from the
             // matching list.
             if (showingAll) {
-                selectedName = allContacts.get(index).packageName.trim();
-                selectedNumber = allContacts.get(index).version.trim();
+                selectedName = allContacts.get(index).name.trim();
+                selectedNumber = allContacts.get(index).number.trim();
             } else {
                 if (showingAll)
                     return;
-                selectedName = searchResults.get(index).packageName.trim();
-                selectedNumber = searchResults.get(index).version.trim();
+                selectedName = searchResults.get(index).name.trim();
+                selectedNumber = searchResults.get(index).number.trim();
             }
         }
     }
@@ -183,9 +182,9 @@ public class Epic_ContactsActivity extends AppCompatActivity {
                     // once per number.
                     String s5 = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\s+", "");
                     currentContact = new AppInfo();
-                    currentContact.title = s3.trim();
-                    currentContact.packageName = s4.trim();
-                    currentContact.version = s5.trim();
+                    currentContact.id = s3.trim();
+                    currentContact.name = s4.trim();
+                    currentContact.number = s5.trim();
 
                     pendingNumber = "";
                     normalizedNumber = s5.trim();
@@ -290,8 +289,8 @@ public class Epic_ContactsActivity extends AppCompatActivity {
                                 countryName = "Pakistan";
                             }
 
-                            currentContact.category = operatorName.trim();
-                            currentContact.summary = countryName.trim();
+                            currentContact.operatorName = operatorName.trim();
+                            currentContact.stateName = countryName.trim();
 
                             allContacts.add(currentContact);
                         }
@@ -384,7 +383,7 @@ public class Epic_ContactsActivity extends AppCompatActivity {
 
             if (temp.length() > 0) {
                 for (int j = 0; j < allContacts.size(); j++) {
-                    if (allContacts.get(j).packageName.trim().toLowerCase().contains(temp.toLowerCase())) {
+                    if (allContacts.get(j).name.trim().toLowerCase().contains(temp.toLowerCase())) {
                         searchResults.add(allContacts.get(j));
                     }
                 }

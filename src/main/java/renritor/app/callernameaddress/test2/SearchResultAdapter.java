@@ -86,10 +86,10 @@ public class SearchResultAdapter extends BaseAdapter {
         currentContact = getContact(position);
 
         // All four fields must be non-null because each is trimmed.
-        contactName = currentContact.packageName.trim();
-        String phoneNumber = currentContact.version.trim();
-        String operatorName = currentContact.category.trim();
-        String countryName = currentContact.summary.trim();
+        contactName = currentContact.name.trim();
+        String phoneNumber = currentContact.number.trim();
+        String operatorName = currentContact.operatorName.trim();
+        String countryName = currentContact.stateName.trim();
 
 
         
