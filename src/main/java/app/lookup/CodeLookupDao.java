@@ -73,7 +73,7 @@ public class CodeLookupDao {
 					// The shared field is replaced on every row, so it ends on the last row read.
 					phoneInfo = new ContactRecord();
 					// mobilenumber is read as an int, so the stored value must fit in one.
-					phoneInfo.mobileNumber = cursor.getInt(cursor
+					phoneInfo.prefix = cursor.getInt(cursor
 							.getColumnIndex("mobilenumber"));
 					phoneInfo.operatorName = cursor.getString(cursor
 							.getColumnIndex("operatorname"));

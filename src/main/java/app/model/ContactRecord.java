@@ -6,7 +6,7 @@ package app.model;
  */
 public class ContactRecord
 {
-    public int mobileNumber;
+    public int prefix;
     public String operatorName = "";
     public String stateName = "";
     public int iconValue;

@@ -331,7 +331,7 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                         contacts = (ArrayList) lookup.findPhoneNumber(numberPrefix);
                         if (contacts != null && contacts.size() > 0) {
                             for (childNumber = 0; childNumber < contacts.size(); childNumber++) {
-                                Epic_CallLogActivity.this.contactRank = Epic_CallLogActivity.this.contacts.get(childNumber).mobileNumber;
+                                Epic_CallLogActivity.this.contactRank = Epic_CallLogActivity.this.contacts.get(childNumber).prefix;
                                 Epic_CallLogActivity.this.carrierName = Epic_CallLogActivity.this.contacts.get(childNumber).operatorName.trim();
                                 Epic_CallLogActivity.this.countryName = Epic_CallLogActivity.this.contacts.get(childNumber).stateName.trim();
                                 Epic_CallLogActivity.this.contactId = Epic_CallLogActivity.this.contacts.get(childNumber).iconValue;

@@ -251,7 +251,7 @@ public class Epic_ContactsActivity extends AppCompatActivity {
                         if (prefixMatches != null && prefixMatches.size() > 0) {
                             // When several rows match, the values from the last row are kept.
                             for (int z = 0; z < prefixMatches.size(); z++) {
-                                prefixCode = prefixMatches.get(z).mobileNumber;
+                                prefixCode = prefixMatches.get(z).prefix;
                                 operatorName = prefixMatches.get(z).operatorName.trim();
                                 countryName = prefixMatches.get(z).stateName.trim();
                                 prefixId = prefixMatches.get(z).iconValue;
