@@ -58,7 +58,7 @@ public class Epic_ContactsActivity extends AppCompatActivity {
     TextView noContactsText;
     EditText searchEditText;
     ListView contactsListView;
-    private LoadingDialog adHelper;
+    private LoadingDialog loadingDialog;
     SharedPreferences adsPrefs;
     int adConstant;
     RelativeLayout adContainer;
@@ -78,7 +78,7 @@ public class Epic_ContactsActivity extends AppCompatActivity {
     String countryName = "";
     String circleName;
     String cityName;
-    int prefixId, prefixCode;
+    int iconValue, prefixCode;
     String numberPrefix;
     boolean isForeignNumber;
     Bitmap defaultPhoto;
@@ -113,7 +113,7 @@ public class Epic_ContactsActivity extends AppCompatActivity {
                     // falls through: the loading dialog is hidden in every finished state
                 case 1:
                 case 99:
-                    hideAd();
+                    hideLoading();
                     break;
             }
         }
@@ -170,24 +170,24 @@ public class Epic_ContactsActivity extends AppCompatActivity {
 
         }
 
-        public String loadContactsInBackground(String as[]) {
+        public String loadContactsInBackground(String[] params) {
             try {
                 // Cleared before the query so a reload does not duplicate entries.
                 allContacts.clear();
                 contactCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
                 while (contactCursor.moveToNext()) {
-                    String s3 = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
-                    String s4 = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                    String id = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+                    String name = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     // Each phone row yields one entry, so a contact with several numbers appears
                     // once per number.
-                    String s5 = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\s+", "");
+                    String number = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\s+", "");
                     currentContact = new AppInfo();
-                    currentContact.id = s3.trim();
-                    currentContact.name = s4.trim();
-                    currentContact.number = s5.trim();
+                    currentContact.id = id.trim();
+                    currentContact.name = name.trim();
+                    currentContact.number = number.trim();
 
                     pendingNumber = "";
-                    normalizedNumber = s5.trim();
+                    normalizedNumber = number.trim();
 
                     // Strips dial symbols and separators before prefix parsing. Example: "+91
                     // 98765-43210" becomes "+919876543210".
@@ -254,7 +254,7 @@ public class Epic_ContactsActivity extends AppCompatActivity {
                                 prefixCode = prefixMatches.get(z).prefix;
                                 operatorName = prefixMatches.get(z).operatorName.trim();
                                 countryName = prefixMatches.get(z).stateName.trim();
-                                prefixId = prefixMatches.get(z).iconValue;
+                                iconValue = prefixMatches.get(z).iconValue;
                                 circleName = prefixMatches.get(z).latitude.trim();
                                 cityName = prefixMatches.get(z).language.trim();
                             }
@@ -310,16 +310,16 @@ public class Epic_ContactsActivity extends AppCompatActivity {
             return null;
         }
 
-        public Object doInBackground(Object aobj[]) {
-            return loadContactsInBackground((String[]) aobj);
+        public Object doInBackground(Object[] params) {
+            return loadContactsInBackground((String[]) params);
         }
 
-        public void onPostExecute(Object obj) {
-            onLoadResult((String) obj);
+        public void onPostExecute(Object result) {
+            onLoadResult((String) result);
         }
 
         public void onPreExecute() {
-            showAd();
+            showLoading();
         }
     }
 
@@ -327,7 +327,7 @@ public class Epic_ContactsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_contacts);
 
         // The preference count defaults to 0 when it was never stored.
-        adsPrefs = getSharedPreferences("pref_ads", 0);
+        adsPrefs = getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
         adConstant = adsPrefs.getInt("ads_const", 0);
         adContainer = (RelativeLayout) findViewById(R.id.adView);
 
@@ -350,7 +350,7 @@ public class Epic_ContactsActivity extends AppCompatActivity {
         // Counts every creation of this screen.
         CallerApp.adClickCount++;
 
-        adHelper = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
 
         noContactsText = (TextView) findViewById(R.id.contacts_txt_no_contacts);
         noContactsText.setTypeface(appTypeface);
@@ -377,13 +377,13 @@ public class Epic_ContactsActivity extends AppCompatActivity {
     }
 
     @SuppressLint("LongLogTag")
-    private void filterContacts(String temp) {
+    private void filterContacts(String searchText) {
         try {
             searchResults.clear();
 
-            if (temp.length() > 0) {
+            if (searchText.length() > 0) {
                 for (int j = 0; j < allContacts.size(); j++) {
-                    if (allContacts.get(j).name.trim().toLowerCase().contains(temp.toLowerCase())) {
+                    if (allContacts.get(j).name.trim().toLowerCase().contains(searchText.toLowerCase())) {
                         searchResults.add(allContacts.get(j));
                     }
                 }
@@ -397,7 +397,7 @@ public class Epic_ContactsActivity extends AppCompatActivity {
             // empties it.
             CallerApp.favoriteItems = searchResults;
 
-            if (temp.length() > 0) {
+            if (searchText.length() > 0) {
                 showingAll = false;
                 searchAdapter = new SearchResultAdapter(Epic_ContactsActivity.this, searchResults);
                 contactsListView.setAdapter(searchAdapter);
@@ -417,17 +417,17 @@ public class Epic_ContactsActivity extends AppCompatActivity {
         finish();
     }
 
-    public void showAd() {
+    public void showLoading() {
         // Created lazily, so this also works if called before initViews has built it.
-        if (adHelper == null) {
-            adHelper = new LoadingDialog(this);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
         }
-        adHelper.showLoading("");
+        loadingDialog.showLoading("");
     }
 
-    public void hideAd() {
-        if (adHelper != null) {
-            adHelper.hideLoading("");
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.hideLoading("");
         }
     }
 
