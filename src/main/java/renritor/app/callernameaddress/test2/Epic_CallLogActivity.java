@@ -53,8 +53,8 @@ public class Epic_CallLogActivity extends AppCompatActivity {
     Bitmap defaultCallIcon;
     Bitmap defaultPhoto;
     String contactDetail;
-    int contactId;
-    int contactRank;
+    int iconValue;
+    int prefixCode;
     CallerProfile callEntry;
     ArrayList<CallerProfile> callLogs = new ArrayList<>();
     String carrierName = "";
@@ -63,7 +63,7 @@ public class Epic_CallLogActivity extends AppCompatActivity {
     int adsConst;
     Toolbar toolbar;
     String contactAddress;
-    ArrayList<ContactRecord> contacts;
+    ArrayList<ContactRecord> prefixMatches;
     boolean pakistanNumber;
     String numberPrefix;
     String normalizedNumber = "";
@@ -72,7 +72,7 @@ public class Epic_CallLogActivity extends AppCompatActivity {
     Context appContext;
     SharedPreferences adPrefs;
     RelativeLayout adContainer;
-    private LoadingDialog adController;
+    private LoadingDialog loadingDialog;
     CallLogLoader loadTask;
     String selectedName;
     String selectedNumber;
@@ -91,8 +91,8 @@ public class Epic_CallLogActivity extends AppCompatActivity {
         setContentView(R.layout.activity_call_logs);
         appContext = this;
         context = this;
-        // Mode 0 is private to the app. adsConst is 0 when the key has never been written.
-        adPrefs = getSharedPreferences("pref_ads", 0);
+        // adsConst is 0 when the key has never been written.
+        adPrefs = getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
         adsConst = adPrefs.getInt("ads_const", 0);
         adContainer = (RelativeLayout) findViewById(R.id.adView);
 
@@ -105,7 +105,7 @@ public class Epic_CallLogActivity extends AppCompatActivity {
         robotoMedium = Typeface.createFromAsset(getAssets(), "ROBOTO-MEDIUM.TTF");
         lookup = new CodeLookupDao(this);
         lookup.open();
-        adController = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         noCallLogsText = (TextView) findViewById(R.id.call_log_txt_no_calllogs);
         noCallLogsText.setTypeface(robotoMedium);
         noCallLogsText.setVisibility(View.GONE);
@@ -123,20 +123,20 @@ public class Epic_CallLogActivity extends AppCompatActivity {
      * Runs from onPreExecute on the UI thread. It creates the dialog controller if there is none
      * and shows it with empty text.
      */
-    public void showAds() {
-        if (adController == null) {
-            adController = new LoadingDialog(this);
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
         }
-        adController.showLoading("");
+        loadingDialog.showLoading("");
     }
 
     /**
      * Does nothing when no controller exists. A finished load calls it twice, from the handler and
      * from onPostExecute.
      */
-    public void hideAds() {
-        if (adController != null) {
-            adController.hideLoading("");
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.hideLoading("");
         }
     }
 
@@ -195,11 +195,11 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                 // permission. Any exception from here on ends the load, and the handler then shows
                 // the rows read so far, or the empty text.
                 callCursor = managedQuery(CallLog.Calls.CONTENT_URI, null, "date>=? AND date<=?", condition, "date DESC");
-                int nameColIndex = callCursor.getColumnIndex("name");
-                int numberColIndex = callCursor.getColumnIndex("number");
-                int typeColIndex = callCursor.getColumnIndex("type");
-                int dateColIndex = callCursor.getColumnIndex("date");
-                int durationColIndex = callCursor.getColumnIndex("duration");
+                int nameColIndex = callCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
+                int numberColIndex = callCursor.getColumnIndex(CallLog.Calls.NUMBER);
+                int typeColIndex = callCursor.getColumnIndex(CallLog.Calls.TYPE);
+                int dateColIndex = callCursor.getColumnIndex(CallLog.Calls.DATE);
+                int durationColIndex = callCursor.getColumnIndex(CallLog.Calls.DURATION);
                 while (callCursor.moveToNext()) {
                     String name = callCursor.getString(nameColIndex);
                     // A null number, type, date or duration throws here. The catch below then ends
@@ -241,7 +241,6 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                         typeIcon = defaultCallIcon;
                     }
 
-                    Bitmap bitmap = typeIcon;
                     Epic_CallLogActivity.this.callEntry = new CallerProfile();
 
                     // hh with aa gives a 12-hour clock with an AM/PM marker, unlike the 24-hour
@@ -255,7 +254,7 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                     Epic_CallLogActivity.this.callEntry.city = name.trim();
                     Epic_CallLogActivity.this.callEntry.region = number.trim();
                     Epic_CallLogActivity.this.callEntry.phone = Epic_CallLogActivity.this.callType.trim();
-                    Epic_CallLogActivity.this.callEntry.photo = bitmap;
+                    Epic_CallLogActivity.this.callEntry.photo = typeIcon;
                     Epic_CallLogActivity.this.callEntry.name = callerDate.trim();
                     Epic_CallLogActivity.this.callEntry.address = duration.trim();
                     Epic_CallLogActivity.this.blank = "";
@@ -328,15 +327,15 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                         Epic_CallLogActivity.this.countryName = "";
                         // When several records match the prefix, each one overwrites the fields,
                         // so the last record's values are kept.
-                        contacts = (ArrayList) lookup.findPhoneNumber(numberPrefix);
-                        if (contacts != null && contacts.size() > 0) {
-                            for (childNumber = 0; childNumber < contacts.size(); childNumber++) {
-                                Epic_CallLogActivity.this.contactRank = Epic_CallLogActivity.this.contacts.get(childNumber).prefix;
-                                Epic_CallLogActivity.this.carrierName = Epic_CallLogActivity.this.contacts.get(childNumber).operatorName.trim();
-                                Epic_CallLogActivity.this.countryName = Epic_CallLogActivity.this.contacts.get(childNumber).stateName.trim();
-                                Epic_CallLogActivity.this.contactId = Epic_CallLogActivity.this.contacts.get(childNumber).iconValue;
-                                Epic_CallLogActivity.this.contactAddress = Epic_CallLogActivity.this.contacts.get(childNumber).latitude.trim();
-                                Epic_CallLogActivity.this.contactDetail = Epic_CallLogActivity.this.contacts.get(childNumber).language.trim();
+                        prefixMatches = (ArrayList) lookup.findPhoneNumber(numberPrefix);
+                        if (prefixMatches != null && prefixMatches.size() > 0) {
+                            for (childNumber = 0; childNumber < prefixMatches.size(); childNumber++) {
+                                Epic_CallLogActivity.this.prefixCode = Epic_CallLogActivity.this.prefixMatches.get(childNumber).prefix;
+                                Epic_CallLogActivity.this.carrierName = Epic_CallLogActivity.this.prefixMatches.get(childNumber).operatorName.trim();
+                                Epic_CallLogActivity.this.countryName = Epic_CallLogActivity.this.prefixMatches.get(childNumber).stateName.trim();
+                                Epic_CallLogActivity.this.iconValue = Epic_CallLogActivity.this.prefixMatches.get(childNumber).iconValue;
+                                Epic_CallLogActivity.this.contactAddress = Epic_CallLogActivity.this.prefixMatches.get(childNumber).latitude.trim();
+                                Epic_CallLogActivity.this.contactDetail = Epic_CallLogActivity.this.prefixMatches.get(childNumber).language.trim();
                             }
                         }
                         // When the lookup gives a country but no carrier, the first two digits of
@@ -385,7 +384,7 @@ public class Epic_CallLogActivity extends AppCompatActivity {
          * result is always null. This only closes the loading dialog.
          */
         public void onLoadFinished(String result) {
-            hideAds();
+            hideLoading();
         }
 
         @Override
@@ -405,7 +404,7 @@ public class Epic_CallLogActivity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             try {
-                showAds();
+                showLoading();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -445,7 +444,7 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                 default:
                     return;
             }
-            hideAds();
+            hideLoading();
         }
     }
 }
