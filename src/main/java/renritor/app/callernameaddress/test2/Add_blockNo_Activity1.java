@@ -44,7 +44,7 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
     ListView listView;
     LinearLayout emptyView;
     TextView messageView;
-    AlertDialog addDialog, deleteDialog, confirmDialog, editDialog;
+    AlertDialog addDialog, optionsDialog, confirmDialog, editDialog;
     NumberListAdapter adapter;
     String lastNumber;
     ServicePrefs blocker;
@@ -175,8 +175,8 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
         txt_edit.setOnClickListener(new EditOptionListener(number, id, name));
         // EditOptionListener and DeleteOptionListener dismiss this field, so it must hold the
         // options dialog by the time either is tapped.
-        deleteDialog = customBuilder.create();
-        deleteDialog.show();
+        optionsDialog = customBuilder.create();
+        optionsDialog.show();
     }
 
     public void showBlockedList(JSONArray numbers) {
@@ -332,8 +332,8 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_blockno1);
 
-        // Mode 0 is Context.MODE_PRIVATE; "ads_const" defaults to 0 when never stored.
-        prefs = getSharedPreferences("pref_ads", 0);
+        // "ads_const" defaults to 0 when never stored.
+        prefs = getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
         adsConstant = prefs.getInt("ads_const", 0);
 
         adView = findViewById(R.id.adView);
@@ -423,15 +423,15 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
                 // black_listno_tbl_new and go straight to delete confirmation. "patern_no" rows
                 // come from patern_listno_tbl_new and get the delete/edit options.
                 if (jObj.has("phone_no")) {
-                    Log.e("id phone", jObj.getString("id").toString());
-                    showDeleteConfirm(jObj.getString("phone_no").toString(), jObj.getString("id").toString());
+                    Log.e("id phone", jObj.getString("id"));
+                    showDeleteConfirm(jObj.getString("phone_no"), jObj.getString("id"));
                 } else if (jObj.has("patern_no")) {
-                    name = jObj.getString("name").toString();
+                    name = jObj.getString("name");
                     if (name.length() == 0)
                         name = "";
 
-                    Log.e("id pattern", jObj.getString("id").toString());
-                    showNumberOptions(jObj.getString("patern_no").toString(), jObj.getString("id").toString(), name);
+                    Log.e("id pattern", jObj.getString("id"));
+                    showNumberOptions(jObj.getString("patern_no"), jObj.getString("id"), name);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -517,7 +517,7 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
         @Override
         public void onClick(View arg0) {
 
-            deleteDialog.dismiss();
+            optionsDialog.dismiss();
             showPatternDeleteConfirm(number, id);
         }
     }
@@ -542,7 +542,7 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
         @Override
         public void onClick(View arg0) {
             Log.e("TAg", "edit");
-            deleteDialog.dismiss();
+            optionsDialog.dismiss();
             showEditDialog(number, id, name);
         }
 
@@ -684,15 +684,15 @@ public class Add_blockNo_Activity1 extends AppCompatActivity {
                 String query = "UPDATE patern_listno_tbl_new SET name = '" + newName
                         + "' WHERE ID = " + patternId;
                 // Calls the pattern logged hold the full incoming number, which contains the pattern.
-                String query1 = "UPDATE missed_listno_tbl SET name = ? WHERE no LIKE '%' || ? || '%'";
+                String loggedCallsQuery = "UPDATE missed_listno_tbl SET name = ? WHERE no LIKE '%' || ? || '%'";
 
                 Log.e("update query patern", query);
-                Log.e("update query patern", query1);
+                Log.e("update query patern", loggedCallsQuery);
 
 
                 dbHelper.open();
                 dbHelper.execute(query);
-                dbHelper.execute(query1, input.getText().toString(), phoneNumber);
+                dbHelper.execute(loggedCallsQuery, input.getText().toString(), phoneNumber);
                 dbHelper.close();
 
                 loadBlackList();
