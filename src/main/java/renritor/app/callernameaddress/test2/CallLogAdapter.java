@@ -33,7 +33,7 @@ public class CallLogAdapter extends BaseAdapter {
     private CallerProfile currentCallLog;
     
     String contactName, phoneNumber, rawCallType, callDateTime, callDuration, operatorName, stateName;
-    Bitmap contactPhoto;
+    Bitmap callTypeIcon;
 
 	public CallLogAdapter(Context context, ArrayList<CallerProfile> results) {
 		try {
@@ -97,7 +97,7 @@ public class CallLogAdapter extends BaseAdapter {
         phoneNumber = currentCallLog.region.trim();
         rawCallType = currentCallLog.phone.trim();
         // The photo goes into the call-type icon view; a null bitmap clears the icon.
-        contactPhoto = currentCallLog.photo;
+        callTypeIcon = currentCallLog.photo;
         
         callDateTime = currentCallLog.name.trim();
         callDuration = currentCallLog.address.trim();
@@ -117,7 +117,7 @@ public class CallLogAdapter extends BaseAdapter {
         holder.callDurationView.setText(callDuration);
         holder.operatorNameView.setText(operatorName);
         holder.stateNameView.setText(stateName);
-        holder.callTypeIcon.setImageBitmap(contactPhoto);
+        holder.callTypeIcon.setImageBitmap(callTypeIcon);
         
         return convertView;
     }
