@@ -89,7 +89,7 @@ public class SearchResultAdapter extends BaseAdapter {
         contactName = currentContact.name.trim();
         String phoneNumber = currentContact.number.trim();
         String operatorName = currentContact.operatorName.trim();
-        String countryName = currentContact.stateName.trim();
+        String stateName = currentContact.stateName.trim();
 
 
         
@@ -101,7 +101,7 @@ public class SearchResultAdapter extends BaseAdapter {
         holder.nameView.setText(contactName);
         holder.phoneView.setText(phoneNumber);
         holder.operatorView.setText(operatorName);
-        holder.stateView.setText(countryName);
+        holder.stateView.setText(stateName);
         
         return convertView;
     }
