@@ -60,7 +60,7 @@ public class ContactsPhone extends AppCompatActivity {
     JSONArray existingIds = new JSONArray();
     SharedPreferences adsPrefs;
     int adsConst;
-    InterstitialAd adHelper;
+    InterstitialAd interstitialAd;
     RelativeLayout adView;
 
     public void addToBlacklist(String num, String name) {
@@ -82,8 +82,8 @@ public class ContactsPhone extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // The interstitial is shown only once it has loaded; otherwise the activity just finishes.
-        if (adHelper != null && adHelper.isLoaded()) {
-            adHelper.show();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             finish();
         }
@@ -98,7 +98,7 @@ public class ContactsPhone extends AppCompatActivity {
         adsConst = adsPrefs.getInt("ads_const", 0);
 
         adView = findViewById(R.id.adView);
-        adHelper = new InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
 
         contentResolver = context.getContentResolver();
         listView = findViewById(R.id.listview);
@@ -216,10 +216,10 @@ public class ContactsPhone extends AppCompatActivity {
         public void bindView(View v, ContactInfo contact, int i) {
             RelativeLayout lay = null;
             TextView name = null;
-            View list_one = v.findViewById(R.id.temp);
-            name = (TextView) list_one.findViewById(R.id.name);
-            lay = (RelativeLayout) list_one.findViewById(R.id.temp);
-            CheckBox chk = (CheckBox) list_one.findViewById(R.id.chk_box);
+            View rowView = v.findViewById(R.id.temp);
+            name = (TextView) rowView.findViewById(R.id.name);
+            lay = (RelativeLayout) rowView.findViewById(R.id.temp);
+            CheckBox chk = (CheckBox) rowView.findViewById(R.id.chk_box);
             // The box cannot take clicks itself, so the row listener is the only path that toggles
             // it and keeps checkedItems and checkedCount in step.
             chk.setClickable(false);
