@@ -86,10 +86,10 @@ public class SearchResultAdapter extends BaseAdapter {
         currentContact = getContact(position);
 
         // All four fields must be non-null because each is trimmed.
-        contactName = currentContact.packageName.trim();
-        String phoneNumber = currentContact.version.trim();
-        String operatorName = currentContact.category.trim();
-        String countryName = currentContact.summary.trim();
+        contactName = currentContact.name.trim();
+        String phoneNumber = currentContact.number.trim();
+        String operatorName = currentContact.operatorName.trim();
+        String stateName = currentContact.stateName.trim();
 
 
         
@@ -101,7 +101,7 @@ public class SearchResultAdapter extends BaseAdapter {
         holder.nameView.setText(contactName);
         holder.phoneView.setText(phoneNumber);
         holder.operatorView.setText(operatorName);
-        holder.stateView.setText(countryName);
+        holder.stateView.setText(stateName);
         
         return convertView;
     }
