@@ -1,5 +1,5 @@
-// Local token registration server for the app, a small HTTP server on loopback: a POST form of
-// app_id and device_token at /register (AppConfig's
+// Stand-in for the app maker's token registration server, which can't be had.
+// A small HTTP server on loopback: a POST form of app_id and device_token at /register (AppConfig's
 // endpoint) is kept and printed, and answered {"status":true} when both are present and not empty,
 // else {"status":false}.
 // Run: java stubs/tokenserver/TokenServer.java [port]   (port 8765 by default, as AppConfig's baseUrl)
@@ -49,6 +49,6 @@ public class TokenServer {
 
 	public static void main(String[] args) throws IOException {
 		int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765).getAddress().getPort();
-		System.out.println("token server on http://127.0.0.1:" + port + "/register");
+		System.out.println("token server stand-in on http://127.0.0.1:" + port + "/register");
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 /**
- * Where the token registration goes. baseUrl is the local token server
+ * Where the token registration goes. baseUrl is the token server stand-in on this machine
  * (stubs/tokenserver/TokenServer.java); the system property "token.server" points it elsewhere.
  */
 public class AppConfig {

@@ -1,6 +1,6 @@
 /*
- * No-op version of the Google Mobile Ads interstitial: it keeps the app's ad calls compiling and
- * running. No ad network is reached, so nothing ever loads: isLoaded()
+ * Stand-in for the Google Mobile Ads interstitial, which is not rebuilt here: it keeps the app's
+ * ad calls compiling and running. No ad network is reached, so nothing ever loads: isLoaded()
  * is always false and show() does nothing.
  */
 package com.google.android.gms.ads;
@@ -12,7 +12,7 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    /** Nothing is fetched: there is no ad to load. */
+    /** Nothing is fetched: the stand-in has no ad to load. */
     public void loadAd() {
     }
 

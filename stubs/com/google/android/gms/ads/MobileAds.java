@@ -1,6 +1,6 @@
 /*
- * No-op version of the Google Mobile Ads entry point: initialize() reaches no ad network, and so
- * no ad ever loads.
+ * Stand-in for the Google Mobile Ads entry point, which is not rebuilt here: initialize() reaches
+ * no ad network, and so no ad ever loads.
  */
 package com.google.android.gms.ads;
 
