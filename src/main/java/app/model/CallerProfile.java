@@ -3,19 +3,19 @@ package app.model;
 import android.graphics.Bitmap;
 
 /**
- * Caller details. Strings start empty and bitmaps start null.
+ * One call-log row. Strings start empty and bitmaps start null.
  */
 public class CallerProfile {
-	public String name = "";
-	public String address = "";
-	public String phone = "";
+	public String callDate = "";
+	public String duration = "";
+	public String callType = "";
 
-	public Bitmap photo = null;
+	public Bitmap callTypeIcon = null;
 	public Bitmap thumbnail = null;
 
-	public String city = "";
-	public String region = "";
-	public String country = "";
+	public String contactName = "";
+	public String number = "";
+	public String operatorName = "";
 
-	public String notes = "";
+	public String stateName = "";
 }

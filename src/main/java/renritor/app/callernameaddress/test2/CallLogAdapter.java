@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import renritor.app.callernameaddress.R;
 
 /**
- * Shows CallerProfile rows. The profile fields are fed into views under different names.
+ * Shows CallerProfile rows.
  */
 public class CallLogAdapter extends BaseAdapter {
 
@@ -93,16 +93,16 @@ public class CallLogAdapter extends BaseAdapter {
         // The mapping is fixed: city goes to the name view, region to the phone view, name to the
         // date/time view, address to the duration view, country to the operator view and notes to
         // the state view. Each of these fields must be non-null, because trim() is called on it.
-        contactName = currentCallLog.city.trim();
-        phoneNumber = currentCallLog.region.trim();
-        rawCallType = currentCallLog.phone.trim();
+        contactName = currentCallLog.contactName.trim();
+        phoneNumber = currentCallLog.number.trim();
+        rawCallType = currentCallLog.callType.trim();
         // The photo goes into the call-type icon view; a null bitmap clears the icon.
-        callTypeIcon = currentCallLog.photo;
+        callTypeIcon = currentCallLog.callTypeIcon;
         
-        callDateTime = currentCallLog.name.trim();
-        callDuration = currentCallLog.address.trim();
-        operatorName = currentCallLog.country.trim();
-        stateName = currentCallLog.notes.trim();
+        callDateTime = currentCallLog.callDate.trim();
+        callDuration = currentCallLog.duration.trim();
+        operatorName = currentCallLog.operatorName.trim();
+        stateName = currentCallLog.stateName.trim();
         
         holder.contactNameView.setTypeface(robotoTypeface);
         holder.phoneNumberView.setTypeface(robotoTypeface);

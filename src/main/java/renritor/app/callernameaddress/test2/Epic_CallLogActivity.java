@@ -247,16 +247,14 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                     // pattern used for the query bounds.
                     SimpleDateFormat callDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
                     String callerDate = callDateFormat.format(date);
-                    // CallerProfile fields are reused for call data. city holds the name, region
-                    // the number, phone the call type, name the formatted date, and address the
-                    // duration. Further down, country holds the carrier and notes the country. The
-                    // click listener relies on city and region.
-                    Epic_CallLogActivity.this.callEntry.city = name.trim();
-                    Epic_CallLogActivity.this.callEntry.region = number.trim();
-                    Epic_CallLogActivity.this.callEntry.phone = Epic_CallLogActivity.this.callType.trim();
-                    Epic_CallLogActivity.this.callEntry.photo = typeIcon;
-                    Epic_CallLogActivity.this.callEntry.name = callerDate.trim();
-                    Epic_CallLogActivity.this.callEntry.address = duration.trim();
+                    // Further down, the carrier and state are set. The click listener relies on
+                    // contactName and number.
+                    Epic_CallLogActivity.this.callEntry.contactName = name.trim();
+                    Epic_CallLogActivity.this.callEntry.number = number.trim();
+                    Epic_CallLogActivity.this.callEntry.callType = Epic_CallLogActivity.this.callType.trim();
+                    Epic_CallLogActivity.this.callEntry.callTypeIcon = typeIcon;
+                    Epic_CallLogActivity.this.callEntry.callDate = callerDate.trim();
+                    Epic_CallLogActivity.this.callEntry.duration = duration.trim();
                     Epic_CallLogActivity.this.blank = "";
                     Epic_CallLogActivity.this.normalizedNumber = number.trim();
                     // Star, hash and whitespace are stripped before prefix matching so that
@@ -364,8 +362,8 @@ public class Epic_CallLogActivity extends AppCompatActivity {
                                 Epic_CallLogActivity.this.countryName = "Pakistan";
                             }
                         }
-                        Epic_CallLogActivity.this.callEntry.country = Epic_CallLogActivity.this.carrierName.trim();
-                        Epic_CallLogActivity.this.callEntry.notes = Epic_CallLogActivity.this.countryName.trim();
+                        Epic_CallLogActivity.this.callEntry.operatorName = Epic_CallLogActivity.this.carrierName.trim();
+                        Epic_CallLogActivity.this.callEntry.stateName = Epic_CallLogActivity.this.countryName.trim();
                         callLogs.add(Epic_CallLogActivity.this.callEntry);
                 }
 
@@ -416,8 +414,8 @@ public class Epic_CallLogActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position indexes callLogs directly, because the adapter is built from that same
             // list. city holds the caller name and region holds the number.
-            selectedName = callLogs.get(position).city.trim();
-            selectedNumber = callLogs.get(position).region.trim();
+            selectedName = callLogs.get(position).contactName.trim();
+            selectedNumber = callLogs.get(position).number.trim();
         }
     }
 
